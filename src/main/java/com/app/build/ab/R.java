@@ -1,0 +1,5 @@
+package com.app.build.ab;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.app.build.analy;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.app.build.pay;
+
+public final class R {
+    private R() {}
+}

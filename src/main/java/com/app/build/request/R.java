@@ -1,0 +1,5 @@
+package com.app.build.request;
+
+public final class R {
+    private R() {}
+}

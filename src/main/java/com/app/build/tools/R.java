@@ -1,0 +1,5 @@
+package com.app.build.tools;
+
+public final class R {
+    private R() {}
+}

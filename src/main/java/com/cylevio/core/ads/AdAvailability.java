@@ -1,0 +1,9 @@
+package com.cylevio.core.ads;
+
+/**
+ * Tells whether an ad is currently available to use.
+ */
+public interface AdAvailability
+{
+    boolean isAvailable();
+}

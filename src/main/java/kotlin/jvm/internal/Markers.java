@@ -1,0 +1,7 @@
+package kotlin.jvm.internal;
+
+/**
+ * Final and empty: declares no fields or methods.
+ */
+public final class Markers {
+}

@@ -1,0 +1,8 @@
+package kotlin.sequences;
+
+public final class IteratorHolder implements SequenceBase {
+   /**
+    * Untyped, package-private slot for any value stored by callers.
+    */
+   Object value;
+}

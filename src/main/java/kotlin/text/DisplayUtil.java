@@ -1,0 +1,7 @@
+package kotlin.text;
+
+/**
+ * Declares no members; all behaviour comes from AppendableHelpers.
+ */
+class DisplayUtil extends AppendableHelpers {
+}

@@ -1,0 +1,7 @@
+package kotlin.text;
+
+/**
+ * Declares no members; inherits AppendableHelpers members through DisplayUtil.
+ */
+class NumberBase extends DisplayUtil {
+}

@@ -1,0 +1,7 @@
+package kotlin.text;
+
+/**
+ * Declares no members; everything it has comes from TextBase.
+ */
+class StringBase extends TextBase {
+}

@@ -1,0 +1,7 @@
+package kotlin.text;
+
+/**
+ * Root of the empty TextBase, StringBase, CharBase, FadeRenderer chain.
+ */
+class TextBase {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Decides whether an event message is accepted.
+ */
+public interface AdFilter {
+
+    boolean accept(EventMessage message);
+
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.cylevio.core.ads.Style;
+
+public class AppLovinBannerAdapter extends AppLovinAdapter {
+
+    /**
+     * Set by the first load result, so the listener reports only one success or failure per
+     * adapter.
+     */
+    private boolean loaded;
+
+    @Override
+    protected void loadAd() {
+        AppLovinAdSize defAdSize = AppLovinAdSize.BANNER;
+        AppLovinAdSize livenSizePolicy = Style.parseAppLovinBannerSize(getStyleConfig().getBannerSize(adParams));
+        AppLovinAdSize giveSizePolicy = Style.parseAppLovinBannerSize(sizeConfig.getBannerSize());
+        // The size from the style config wins, then the size config, then the standard banner.
+        if (livenSizePolicy != null) {
+            defAdSize = livenSizePolicy;
+        } else if (giveSizePolicy != null) {
+            defAdSize = giveSizePolicy;
+        }
+        final AppLovinAdView adView = new AppLovinAdView(defAdSize, getContext());
+        // Final copy so the load callback can record the size that was chosen.
+        final AppLovinAdSize finalSize = defAdSize;
+        adView.setAdLoadListener(new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd ad) {
+                if (loaded) return;
+                loaded = true;
+                AdBase<AppLovinAdView> adHolder = new AppLovinBannerAd(adView);
+                adHolder.setPlacementId(placementId);
+                adHolder.setAdSize(finalSize);
+                adHolder.setAdParams(adParams);
+                notifyLoaded(adHolder);
+            }
+
+            @Override
+            public void failedToReceiveAd(int i) {
+                if (loaded) return;
+                loaded = true;
+                notifyLoadFail("applovin_error_code is" + i);
+            }
+        });
+
+        adView.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd ad) {
+                AppLovinBannerAdapter.this.notifyShowed();
+            }
+
+            @Override
+            public void adHidden(AppLovinAd ad) {
+                AppLovinBannerAdapter.this.notifyClosed();
+            }
+        });
+
+        adView.setAdClickListener(ad -> notifyClicked());
+
+        adView.loadNextAd();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+
+/**
+ * Shows an interstitial dialog through the AdBase wrapper.
+ */
+public class AppLovinInterstitialPresenter extends AdBase<AppLovinInterstitialAdDialog> {
+
+    public AppLovinInterstitialPresenter(AppLovinInterstitialAdDialog dialog) {
+        super(dialog);
+    }
+
+    @Override
+    public void show() {
+        ad.show();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it beyond Object.
+ */
+abstract class CacheBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseAdapter.
+ */
+class DefaultAdapter extends BaseAdapter {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+class DefaultEvent extends EventBase {
+  
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * A Placeholder that adds nothing.
+ */
+class EmptyTaskFrame extends Placeholder {}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileModelLoader<T> implements ModelLoader<File, T> {
+    private final ModelLoader<Uri, T> uriLoader;
+
+    public FileModelLoader(ModelLoader<Uri, T> uriLoader) {
+        this.uriLoader = uriLoader;
+    }
+
+    /**
+     * The file is turned into a file Uri. Width and height pass through unchanged.
+     */
+    @Override
+    public LoadData<T> buildLoadData(File model, int width, int height) {
+        return uriLoader.buildLoadData(Uri.fromFile(model), width, height);
+    }
+}

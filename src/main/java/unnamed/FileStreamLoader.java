@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Loads input streams from Files.
+ */
+public class FileStreamLoader extends UriDelegatingLoader<InputStream> implements ModelTypeMarker<File> {
+
+  /**
+   * Each File is handed on to the Uri loader that is passed in here.
+   */
+  public FileStreamLoader(ModelLoader<Uri, InputStream> loader) {
+    super(loader);
+  }
+
+  /**
+   * Factory for loading {@link InputStream}s from {@link File}s.
+   */
+  public static class Factory implements AdLoaderFactory<File, InputStream> {
+
+    @Override
+    public ModelLoader<File, InputStream> createLoader(Context context, ModelLoaderRegistry fetchers) {
+      // Takes the Uri-to-InputStream loader from the registry, so that loader must be registered.
+      return new FileStreamLoader(fetchers.getLoader(Uri.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kotlin function type with twelve parameters and result R.
+ */
+public interface FunctionWithReceiver<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R>
+        extends kotlin.Function<R> {
+}

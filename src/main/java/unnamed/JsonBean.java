@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * toString prints the held JSON, or "null" when none is set.
+ */
+public class JsonBean extends JsonModel {
+    JsonModel outBean;
+
+    @Override
+    public void parseData(int key, JSONObject data) {
+
+    }
+
+    @Override
+    public String toString() {
+        if(json != null){
+            return json.toString();
+        }
+        return "null";
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public final class KotlinVersionProvider {
+  @Nullable
+  public static String getKotlinVersion() {
+    // Returns null when the referenced kotlin class cannot be loaded at runtime.
+    try {
+      return kotlin.jhRkW.qOhuG.toString();
+    } catch (NoClassDefFoundError fallthrough) {
+      return null;
+    }
+  }
+}

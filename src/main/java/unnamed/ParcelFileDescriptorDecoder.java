@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.ParcelFileDescriptor;
+
+/**
+ * Fixes the loader output to ParcelFileDescriptor and adds no methods.
+ */
+public interface ParcelFileDescriptorDecoder<T> extends ModelLoader<T, ParcelFileDescriptor> {
+}

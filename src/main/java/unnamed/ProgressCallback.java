@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives progress updates.
+ */
+public interface ProgressCallback {
+    /**
+     * 回调进度
+     */
+    public void onProgress(int progress);
+}

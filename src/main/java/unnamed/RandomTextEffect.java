@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+
+import java.util.Random;
+
+/**
+ * Assigns each card to a randomly chosen cell and lays out its title once per card.
+ */
+public class RandomTextEffect implements AppLovinAdManager {
+
+    private Random random = new Random();
+    protected TextPaint textPaint;
+
+    public RandomTextEffect(Context context) {
+        this.textPaint = PaintFactory.create();
+    }
+
+    @Override
+    public synchronized void apply(Card card, Clock[] cells) {
+        if (card.isDone() || cells == null) {
+            return;
+        }
+        // The group id is stored even when the chosen cell is null, so the card keeps the index.
+        int groupId = pickRandomIndex(cells);
+        card.setGroupId(groupId);
+        Clock cell = cells[groupId];
+        if (cell == null) {
+            return;
+        }
+        layoutText(card, cell);
+    }
+
+    private void layoutText(Card card, Clock cell) {
+        CharSequence text;
+        // Pinned cards are skipped, so layout runs at most once until the pin is cleared.
+        if (!card.isPinned()) {
+            text = card.title;
+            if (!TextUtils.isEmpty(text)) {
+                this.textPaint.setTextSize(card.scale);
+                // Width is the desired width rounded up, so the single-line text is never wrapped
+                // by truncation.
+                StaticLayout layout = new StaticLayout(text, this.textPaint, (int) Math.ceil((double) StaticLayout.getDesiredWidth(text, this.textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+                card.setElevation((int) (card.getOffsetX() + card.order + card.gravity + card.offsetX + card.padding + card.duration + layout.getWidth() + card.titleColor));
+                float bottom = (((float) layout.getHeight()) + card.bottomMargin) + card.rotation;
+                // When an image is taller than the text block, the image height sets the radius
+                // instead.
+                if (card.image != null && card.height > bottom) {
+                    card.setRadius((int) (card.getStrokeWidth() + card.height));
+                } else {
+                    card.setRadius((int) (card.getStrokeWidth() + bottom));
+                }
+            }
+            // Sort keys other than 1 and 2 leave the corner radius unchanged.
+            if (card.getSortKey() == 1) {
+                card.setCornerRadius((float) cell.value);
+            } else if (card.getSortKey() == 2) {
+                card.setCornerRadius((float) (-card.getElevation()));
+            }
+            // Pinning happens even for empty titles, so an empty title is never laid out later.
+            card.setPinned(true);
+            card.setStrokeWidth((float) cell.amount);
+            card.setCacheable(true);
+        }
+    }
+
+    private int pickRandomIndex(Clock[] cells) {
+        // Throws if cells is empty, since nextInt needs a positive bound.
+        return random.nextInt(cells.length);
+    }
+
+    public void reset() {
+    }
+}

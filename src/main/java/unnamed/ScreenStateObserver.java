@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+
+/**
+ * Activity lifecycle callbacks need API 14.
+ */
+@TargetApi(14)
+class ScreenStateObserver implements Application.ActivityLifecycleCallbacks, ScreenListenerHost.ScreenStateListener {
+   ScreenStateObserver(AppEventTracker holder, ScreenListenerHost listener) {
+      this.holder = holder;
+      this.listener = listener;
+   }
+
+   AppEventTracker holder;
+   ScreenListenerHost listener;
+
+   boolean isScreenOn(Context context) {
+      // Null service means the state can't be read, and that counts as off.
+      PowerManager pm = (PowerManager) context.getSystemService("power");
+      if (pm == null) {
+         return false;
+      }
+      // isInteractive exists from API 20; older versions fall back to isScreenOn.
+      if (Build.VERSION.SDK_INT >= 20) {
+         return pm.isInteractive();
+      }
+      return pm.isScreenOn();
+   }
+
+   @Override
+   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+   }
+
+   @Override
+   public void onActivityDestroyed(Activity activity) {
+   }
+
+   @Override
+   public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+   }
+
+   @Override
+   public void onActivityPaused(Activity activity) {
+   }
+}

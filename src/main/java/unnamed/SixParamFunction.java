@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for six-argument Kotlin functions returning R; it declares no methods of its own.
+ */
+public interface SixParamFunction<P1, P2, P3, P4, P5, P6, R> extends kotlin.Function<R> {
+}

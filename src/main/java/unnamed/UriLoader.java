@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+public abstract class UriLoader<T> implements ModelLoader<Uri, T> {
+  private final Context context;
+  private final ModelLoader<Model, T> urlLoader;
+
+  public UriLoader(Context context, ModelLoader<Model, T> urlLoader) {
+    this.context = context;
+    this.urlLoader = urlLoader;
+  }
+
+  @Override
+  public final AdTask<T> buildLoadData(Uri uri, int width, int height) {
+    // Scheme checks are case-sensitive. A null scheme, an unlisted one, or http/https with no
+    // urlLoader all give null.
+    String scheme = uri.getScheme();
+    AdTask<T> result = null;
+    if (isLocalScheme(scheme)) {
+      // URIs the parser recognizes as paths are built from the extracted path. Other URIs are
+      // built from the URI itself.
+      boolean isMediaUri = UriPathParser.isPathUri(uri);
+      if (isMediaUri) {
+        String id = UriPathParser.toPath(uri);
+        result = buildFromPath(context, id);
+      } else {
+        result = buildFromUri(context, uri);
+      }
+    } else if (urlLoader != null && ("http".equals(scheme) || "https".equals(scheme))) {
+      result = urlLoader.buildLoadData(new Model(uri.toString()), width, height);
+    }
+    return result;
+  }
+
+  private static boolean isLocalScheme(String scheme) {
+    return "file".equals(scheme) || "content".equals(scheme) || "android.resource".equals(scheme);
+  }
+
+  protected abstract AdTask<T> buildFromUri(Context context, Uri uri);
+  protected abstract AdTask<T> buildFromPath(Context context, String id);
+}
