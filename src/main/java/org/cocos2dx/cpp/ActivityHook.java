@@ -5,12 +5,12 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
- * Routes native calls by name to public methods of the receiver that createReceiver supplies.
+ * Routes native calls by name to public methods of the receiver that getLuaCallCenter supplies.
  */
 public class ActivityHook {
 
     protected HashMap<String, Method> methodMap = new HashMap<>();
-    private LuaBridge.LuaHandler receiver = null;
+    private LuaBridge.LuaCallCenter receiver = null;
     protected AppActivity activity = null;
 
     public ActivityHook() {
@@ -19,10 +19,13 @@ public class ActivityHook {
     public void onCreate(AppActivity activity) {
     }
 
+    public void onResume(AppActivity activity) {
+    }
+
     public void onPause(AppActivity activity) {
     }
 
-    public void release(AppActivity activity) {
+    public void onDestroy(AppActivity activity) {
         this.activity = null;
         this.receiver = null;
     }
@@ -34,7 +37,7 @@ public class ActivityHook {
     /**
      * This version always throws, so subclasses must override it before registerMethods runs.
      */
-    public LuaBridge.LuaHandler createReceiver() {
+    public LuaBridge.LuaCallCenter getLuaCallCenter() {
         throw new NullPointerException();
     }
 
@@ -56,7 +59,7 @@ public class ActivityHook {
 
     // Maps every public one-argument LuaCallArgs method of the receiver by its name
     public void registerMethods() {
-        LuaBridge.LuaHandler receiver = this.createReceiver();
+        LuaBridge.LuaCallCenter receiver = this.getLuaCallCenter();
         if (receiver == null) {
             return;
         } else {

@@ -111,8 +111,61 @@ public class LuaBridge {
     static private native void setResultString(long handle,int index, String val);
     static private native void setResultNil(long handle,int index);
 
-    public interface LuaHandler {
-
+    /**
+     * The receiver of every Lua call: ActivityHook dispatches each call by name to the method of
+     * the same name that takes one LuaCallArgs.
+     */
+    public interface LuaCallCenter {
+        void hideBanner(LuaCallArgs args);
+        void showBanner(LuaCallArgs args);
+        void checkVideoReady(LuaCallArgs args);
+        void loadRewardVideo(LuaCallArgs args);
+        void showRewardVideo(LuaCallArgs args);
+        void openTestMode(LuaCallArgs args);
+        void isOpenTestMode(LuaCallArgs args);
+        void showIntersAd(LuaCallArgs args);
+        void loadIntersAd(LuaCallArgs args);
+        void isNetworkOK(LuaCallArgs args);
+        boolean isIntersAdReady();
+        void openNetworkSetting(LuaCallArgs args);
+        void isLackOfPermission(LuaCallArgs args);
+        void onLoadingFinish(LuaCallArgs args);
+        void showOpenAd(LuaCallArgs args);
+        void checkFestivalEntrance(LuaCallArgs args);
+        void clickFestivalEntrance(LuaCallArgs args);
+        void arriveNewLevel(LuaCallArgs args);
+        int calcLevelGold(int level);
+        void updateSdkState(LuaCallArgs args);
+        void checkAndDownloadWXHeadIcon(LuaCallArgs args);
+        void logEventK(LuaCallArgs args);
+        void logEventKK(LuaCallArgs args);
+        void logEvent(LuaCallArgs args);
+        void updateCollectGold(LuaCallArgs args);
+        void updateCurrentAttack(LuaCallArgs args);
+        void updateHistoryMaxAttack(LuaCallArgs args);
+        void finishTask(LuaCallArgs args);
+        void showCoinBlockRewardDialog(LuaCallArgs args);
+        void isEvaluatedSwitchOn(LuaCallArgs args);
+        void clickEvaluateConfirm(LuaCallArgs args);
+        void isOpenNewVersion(LuaCallArgs args);
+        void showPermissionGuide(LuaCallArgs args);
+        void isShowRealMoney(LuaCallArgs args);
+        void isShowSplashAd(LuaCallArgs args);
+        void showRealMoneyRenwuDialog(LuaCallArgs args);
+        void showRealMoneyGuaGuaKaDialog(LuaCallArgs args);
+        void showRealMoneyMainMenu(LuaCallArgs args);
+        void showRealMoneyCashOutMenu(LuaCallArgs args);
+        void showRealMoneyZhuanPanDialog(LuaCallArgs args);
+        void showRealMoneyWanFaDialog(int type);
+        void autoShowRealMoneyWanFaDialog(LuaCallArgs args);
+        void clickToShowRealMoneyWanFaDialog(LuaCallArgs args);
+        void isAgreePrivacy(LuaCallArgs args);
+        void requestCurrentNtpTime(LuaCallArgs args);
+        void trackOpenVideoDialog(LuaCallArgs args);
+        void trackClickVideoButton(LuaCallArgs args);
+        void trackStageLevelEvent(LuaCallArgs args);
+        void jumpToPrivacy(LuaCallArgs args);
+        void playCoinChangeAnimationEnd(LuaCallArgs args);
     }
 
     /**

@@ -35,7 +35,7 @@ import unnamed.WanFaDialog;
  * thread for Android work. Results for Lua are either set on args at once or sent back later with
  * LuaBridge.callLua on the GL thread, keyed by a numeric id that the Lua side matches on.
  */
-public class LuaCallCenterImpl implements LuaBridge.CallCenter
+public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
 {
     /**
      * One log tag shared by most methods here, so all bridge calls can be filtered together in
@@ -59,7 +59,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void hideBanner(LuaBridge.Args args)
+    public void hideBanner(LuaBridge.LuaCallArgs args)
     {
         // The flag is cleared before the UI-thread hop and the posted runnable does nothing. A
         // later showBanner call therefore passes its visibility guard again.
@@ -78,7 +78,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void showBanner(LuaBridge.Args args)
+    public void showBanner(LuaBridge.LuaCallArgs args)
     {
         if (null == mActivity)
         {
@@ -108,7 +108,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void checkVideoReady(LuaBridge.Args args)
+    public void checkVideoReady(LuaBridge.LuaCallArgs args)
     {
         if (LogUtils.isEnabled()) {
             Log.i(TAG, "checkVideoReady");
@@ -125,7 +125,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
         });
     }
     @Override
-    public void loadRewardVideo(LuaBridge.Args args)
+    public void loadRewardVideo(LuaBridge.LuaCallArgs args)
     {
         if(null == mActivity){
             return;
@@ -141,7 +141,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void showRewardVideo(LuaBridge.Args args)
+    public void showRewardVideo(LuaBridge.LuaCallArgs args)
     {
         if(null == mActivity){
             return;
@@ -163,7 +163,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void openTestMode(LuaBridge.Args args) {
+    public void openTestMode(LuaBridge.LuaCallArgs args) {
         mActivity.runOnGLThread(new Runnable()
         {
             @Override
@@ -179,12 +179,12 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void isOpenTestMode(LuaBridge.Args args) {
-        args.setResult(LogUtils.isEnabled());
+    public void isOpenTestMode(LuaBridge.LuaCallArgs args) {
+        args.pushBool(LogUtils.isEnabled());
     }
 
     @Override
-    public void showIntersAd(LuaBridge.Args args) {
+    public void showIntersAd(LuaBridge.LuaCallArgs args) {
         if (LogUtils.isEnabled()) {
             Log.i(TAG, "showDialogAd");
         }
@@ -200,7 +200,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void loadIntersAd(LuaBridge.Args args) {
+    public void loadIntersAd(LuaBridge.LuaCallArgs args) {
         if (LogUtils.isEnabled()) {
             Log.i(TAG, "loadIntersAd");
         }
@@ -213,7 +213,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void isNetworkOK(LuaBridge.Args args) {
+    public void isNetworkOK(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -248,7 +248,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void openNetworkSetting(LuaBridge.Args args) {
+    public void openNetworkSetting(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -269,7 +269,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void isLackOfPermission(LuaBridge.Args args) {
+    public void isLackOfPermission(LuaBridge.LuaCallArgs args) {
         if (LogUtils.isEnabled()) {
             Log.i(TAG, "isLackOfPermission: false");
         }
@@ -285,7 +285,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void onLoadingFinish(LuaBridge.Args args) {
+    public void onLoadingFinish(LuaBridge.LuaCallArgs args) {
         LogUtils.debug(JiController.TAG, "loading回调结束...");
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -307,7 +307,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void showOpenAd(LuaBridge.Args args) {
+    public void showOpenAd(LuaBridge.LuaCallArgs args) {
         // addEntrance runs before the null and finishing check, so it is still called with a null
         // or finishing activity.
         RewardTaskHelper.addEntrance(mActivity);
@@ -336,7 +336,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void checkFestivalEntrance(LuaBridge.Args args){
+    public void checkFestivalEntrance(LuaBridge.LuaCallArgs args){
         if (null == mActivity || mActivity.isFinishing()) {
             return;
         }
@@ -349,13 +349,13 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void clickFestivalEntrance(LuaBridge.Args args){
+    public void clickFestivalEntrance(LuaBridge.LuaCallArgs args){
 
     }
 
     @Override
-    public void arriveNewLevel(LuaBridge.Args args) {
-        final int level = args.readInt();
+    public void arriveNewLevel(LuaBridge.LuaCallArgs args) {
+        final int level = args.nextInt();
 
         // 关卡金币奖励
         mActivity.runOnUiThread(new Runnable() {
@@ -408,7 +408,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
 
 
     @Override
-    public void updateSdkState(LuaBridge.Args args) {
+    public void updateSdkState(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -418,14 +418,14 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void checkAndDownloadWXHeadIcon(LuaBridge.Args args) {
+    public void checkAndDownloadWXHeadIcon(LuaBridge.LuaCallArgs args) {
 
     }
 
     @Override
-    public void logEventK(LuaBridge.Args args){
-        final String eventName = args.readString();
-        final int param1 = args.readInt();
+    public void logEventK(LuaBridge.LuaCallArgs args){
+        final String eventName = args.nextString();
+        final int param1 = args.nextInt();
         // The arguments are read before the activity check, so the Args read position moves
         // forward even when the event is dropped.
         if (!m_gameSdk.checkActivity()) {
@@ -447,10 +447,10 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
 
 
     @Override
-    public void logEventKK(LuaBridge.Args args){
-        final String eventName = args.readString();
-        final int param1 = args.readInt();
-        final int param2 = args.readInt();
+    public void logEventKK(LuaBridge.LuaCallArgs args){
+        final String eventName = args.nextString();
+        final int param1 = args.nextInt();
+        final int param2 = args.nextInt();
         if (!m_gameSdk.checkActivity()) {
             return;
         }
@@ -469,9 +469,9 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void logEvent(LuaBridge.Args args)
+    public void logEvent(LuaBridge.LuaCallArgs args)
     {
-        final String eventName = args.readString();
+        final String eventName = args.nextString();
         if (!m_gameSdk.checkActivity()) {
             return;
         }
@@ -487,8 +487,8 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void updateCollectGold(LuaBridge.Args args){
-        String collectGold = args.readString();
+    public void updateCollectGold(LuaBridge.LuaCallArgs args){
+        String collectGold = args.nextString();
         // A null or empty value is ignored, so the stored value is never cleared from Lua.
         if(collectGold == null || collectGold.isEmpty()){
             return;
@@ -510,8 +510,8 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void updateCurrentAttack(LuaBridge.Args args){
-        String currentAttack = args.readString();
+    public void updateCurrentAttack(LuaBridge.LuaCallArgs args){
+        String currentAttack = args.nextString();
         if(currentAttack == null || currentAttack.isEmpty()){
             return;
         }
@@ -530,8 +530,8 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void updateHistoryMaxAttack(LuaBridge.Args args){
-        String historyMaxAttack = args.readString();
+    public void updateHistoryMaxAttack(LuaBridge.LuaCallArgs args){
+        String historyMaxAttack = args.nextString();
         if(historyMaxAttack == null || historyMaxAttack.isEmpty()){
             return;
         }
@@ -551,18 +551,18 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void finishTask(LuaBridge.Args args){
+    public void finishTask(LuaBridge.LuaCallArgs args){
         int type = -1;
 
         // args由参数个数和参数值构成
         int argCount = args.argCount();
         // The event key is always read first, and the weapon id only when there are at least two
         // arguments. An unknown key leaves type at -1, and then no case below runs.
-        final String eventKey = args.readString();
+        final String eventKey = args.nextString();
 
         int weaponID = 0;
         if(argCount >= 2){
-            weaponID = args.readInt();
+            weaponID = args.nextInt();
         }
 
         Log.d("finishTask", "argCount="+argCount+", eventKey="+eventKey+" ,weaponId="+weaponID);
@@ -702,14 +702,14 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
         }
     }
 
-    private void handleFinishTask(LuaBridge.Args args) {
+    private void handleFinishTask(LuaBridge.LuaCallArgs args) {
 
     }
 
     @Override
-    public void showCoinBlockRewardDialog(LuaBridge.Args args) {
-        final int coinCount = args.readInt();
-        final int position = args.readInt();
+    public void showCoinBlockRewardDialog(LuaBridge.LuaCallArgs args) {
+        final int coinCount = args.nextInt();
+        final int position = args.nextInt();
 
         mActivity.runOnUiThread(new Runnable()
         {
@@ -733,19 +733,19 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void isEvaluatedSwitchOn(LuaBridge.Args args) {
+    public void isEvaluatedSwitchOn(LuaBridge.LuaCallArgs args) {
         SwitchConfig sc = ConfigCenter.getInstance().getConfig(1697,SwitchConfig.class);
         // A missing config 1697 counts as off.
-        args.setResult(null != sc ? sc.isOn() : false);
+        args.pushBool(null != sc ? sc.isOn() : false);
     }
 
     @Override
-    public void clickEvaluateConfirm(LuaBridge.Args args) {
+    public void clickEvaluateConfirm(LuaBridge.LuaCallArgs args) {
 
         if (!m_gameSdk.checkActivity()) {
             return;
         }
-        final int level = args.readInt();
+        final int level = args.nextInt();
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -760,12 +760,12 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void isOpenNewVersion(LuaBridge.Args args) {
-        args.setResult(false);
+    public void isOpenNewVersion(LuaBridge.LuaCallArgs args) {
+        args.pushBool(false);
     }
 
     @Override
-    public void showPermissionGuide(LuaBridge.Args args) {
+    public void showPermissionGuide(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -774,7 +774,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void isShowRealMoney(LuaBridge.Args args)
+    public void isShowRealMoney(LuaBridge.LuaCallArgs args)
     {
         boolean flag = false;
         // The real-money switch reports true only after showOpenAd has set pendingCoinRefresh and
@@ -784,18 +784,18 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
                 null != JiController.getsInstance().getJiAB()) {
             flag = JiController.getsInstance().getJiAB().isJiOpen() ;
         }
-        args.setResult(flag);
+        args.pushBool(flag);
     }
 
     @Override
-    public void isShowSplashAd(LuaBridge.Args args) {
+    public void isShowSplashAd(LuaBridge.LuaCallArgs args) {
         LogUtils.info("isShowSplashAd",""+m_gameSdk.hasOpenedBefore);
-        args.setResult(m_gameSdk.hasOpenedBefore);
+        args.pushBool(m_gameSdk.hasOpenedBefore);
     }
 
     @Override
-    public void showRealMoneyRenwuDialog(LuaBridge.Args args) {
-        final int taskType = args.readInt();
+    public void showRealMoneyRenwuDialog(LuaBridge.LuaCallArgs args) {
+        final int taskType = args.nextInt();
         mActivity.runOnUiThread(new Runnable()
         {
             @Override
@@ -813,7 +813,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void showRealMoneyGuaGuaKaDialog(LuaBridge.Args args) {
+    public void showRealMoneyGuaGuaKaDialog(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable()
         {
             @Override
@@ -825,7 +825,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void showRealMoneyMainMenu(LuaBridge.Args args) {
+    public void showRealMoneyMainMenu(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable()
         {
             @Override
@@ -837,7 +837,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void showRealMoneyCashOutMenu(LuaBridge.Args args) {
+    public void showRealMoneyCashOutMenu(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable()
         {
             @Override
@@ -850,7 +850,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
 
 
     @Override
-    public void showRealMoneyZhuanPanDialog(LuaBridge.Args args) {
+    public void showRealMoneyZhuanPanDialog(LuaBridge.LuaCallArgs args) {
         mActivity.runOnUiThread(new Runnable()
         {
             @Override
@@ -880,24 +880,24 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void autoShowRealMoneyWanFaDialog(LuaBridge.Args args) {
+    public void autoShowRealMoneyWanFaDialog(LuaBridge.LuaCallArgs args) {
         Log.d("SnaiGameSdk", "autoShowRealMoneyWanFaDialog");
         showRealMoneyWanFaDialog(1);
     }
 
     @Override
-    public void clickToShowRealMoneyWanFaDialog(LuaBridge.Args args) {
+    public void clickToShowRealMoneyWanFaDialog(LuaBridge.LuaCallArgs args) {
         Log.d("SnaiGameSdk", "clickToShowRealMoneyWanFaDialog");
         showRealMoneyWanFaDialog(2);
     }
 
     @Override
-    public void isAgreePrivacy(LuaBridge.Args args) {
-        args.setResult(m_gameSdk.privacyAgreed);
+    public void isAgreePrivacy(LuaBridge.LuaCallArgs args) {
+        args.pushBool(m_gameSdk.privacyAgreed);
     }
 
     @Override
-    public void requestCurrentNtpTime(LuaBridge.Args args) {
+    public void requestCurrentNtpTime(LuaBridge.LuaCallArgs args) {
 
         mActivity.runOnUiThread(new Runnable()
         {
@@ -922,10 +922,10 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void trackOpenVideoDialog(LuaBridge.Args args) {
+    public void trackOpenVideoDialog(LuaBridge.LuaCallArgs args) {
         // The ad type string is mapped to an id on the calling thread, and only the logging step
         // runs on the UI thread.
-        final int adId = GameAdManager.getAdTypeId(args.readString());
+        final int adId = GameAdManager.getAdTypeId(args.nextString());
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -935,8 +935,8 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void trackClickVideoButton(LuaBridge.Args args) {
-        final int adId = GameAdManager.getAdTypeId(args.readString());
+    public void trackClickVideoButton(LuaBridge.LuaCallArgs args) {
+        final int adId = GameAdManager.getAdTypeId(args.nextString());
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -946,14 +946,14 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void trackStageLevelEvent(LuaBridge.Args args) {
+    public void trackStageLevelEvent(LuaBridge.LuaCallArgs args) {
         // The five values are read in this order and passed on in the same order. Lua must send
         // exactly five ints.
-        final int value1 = args.readInt();
-        final int value2 = args.readInt();
-        final int value3 = args.readInt();
-        final int value4 = args.readInt();
-        final int value5 = args.readInt();
+        final int value1 = args.nextInt();
+        final int value2 = args.nextInt();
+        final int value3 = args.nextInt();
+        final int value4 = args.nextInt();
+        final int value5 = args.nextInt();
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -963,7 +963,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void jumpToPrivacy(LuaBridge.Args args) {
+    public void jumpToPrivacy(LuaBridge.LuaCallArgs args) {
         if (null == mActivity) {
             return;
         }
@@ -987,7 +987,7 @@ public class LuaCallCenterImpl implements LuaBridge.CallCenter
     }
 
     @Override
-    public void playCoinChangeAnimationEnd(LuaBridge.Args args) {
+    public void playCoinChangeAnimationEnd(LuaBridge.LuaCallArgs args) {
         // The flag is cleared directly on the calling thread, not on the UI thread.
         mActivity.coinAnimationRunning = false;
     }

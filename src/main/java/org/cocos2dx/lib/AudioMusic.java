@@ -61,9 +61,7 @@ public class AudioMusic {
 
     public void play(String name) {
         try {
-            // Compares references, not contents: an equal name in a different String object
-            // reloads and restarts the track.
-            if (m_name == name) {
+            if (name.equals(m_name)) {
                 return;
             }
 

@@ -1,0 +1,18 @@
+package org.cocos2dx.cpp;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The game's Application: keeps the application context for code that runs without an
+ * activity, and starts the SDKs before the first activity.
+ */
+public class MainApp extends Application {
+    public static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+}

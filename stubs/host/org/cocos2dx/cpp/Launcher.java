@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the device and the engine around the game (not rebuilt): starts AppActivity under
+ * Robolectric, sends Lua calls through NativeCall.call as the game's Lua would, lets the main
+ * looper run, launches the activities the app starts, and prints what came back.
+ *
+ *   mvn -q test -Dtest=Launcher -Dlua="isNetworkOK; wait 3; finishTask collectGold"
+ *
+ * A call is its name and arguments (numbers, true/false, 'quoted' or bare strings); the device
+ * steps are "wait <seconds>", "pause", "resume" and "back".
+ */
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    /** The activities on screen, the top one first. */
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Every intent the app started, in order. */
+    public static final List<Intent> started = new ArrayList<>();
+
+    /** Starts the app at its launcher activity. */
+    public static AppActivity start() {
+        stack.clear();
+        started.clear();
+        ShadowLuaBridge.reset();
+        // The device plays any sound file it is given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        stack.push(Robolectric.buildActivity(AppActivity.class).setup());
+        settle(100);
+        return (AppActivity) top();
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Sends one Lua call and lets one second pass; returns the results set on its handle. */
+    public static List<Object> call(String name, Object... values) {
+        long handle = ShadowLuaBridge.newCall(values);
+        NativeCall.call(name, handle);
+        settle(1000);
+        return ShadowLuaBridge.results(handle);
+    }
+
+    /** Lets the given time pass on the main looper, with real time for the worker threads. */
+    public static void settle(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+            launchStarted();
+            while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().resume();
+            }
+        }
+    }
+
+    /** The device's part: an intent for one of the app's activities brings that activity up. */
+    @SuppressWarnings("unchecked")
+    private static void launchStarted() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(intent);
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                if (!stack.isEmpty()) {
+                    stack.peek().pause();
+                }
+                stack.push(Robolectric.buildActivity(cls, intent).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("  no activity " + intent.getComponent().getClassName());
+            }
+        }
+    }
+
+    public static void pause() {
+        stack.peek().pause();
+        settle(100);
+    }
+
+    public static void resume() {
+        stack.peek().resume();
+        settle(100);
+    }
+
+    public static void back() {
+        stack.peek().get().onBackPressed();
+        settle(500);
+    }
+
+    static Object parse(String token) {
+        if (token.equals("true") || token.equals("false")) {
+            return Boolean.valueOf(token);
+        }
+        if (token.length() > 1 && token.startsWith("'") && token.endsWith("'")) {
+            return token.substring(1, token.length() - 1);
+        }
+        try {
+            return Double.valueOf(token);
+        } catch (NumberFormatException e) {
+            return token;
+        }
+    }
+
+    @Test
+    public void run() {
+        start();
+        System.out.println("started: " + top().getClass().getSimpleName());
+        for (String line : System.getProperty("lua", "").split(";")) {
+            String[] tokens = line.trim().split("\\s+");
+            if (tokens[0].isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            int seen = ShadowLuaBridge.calls.size();
+            int intents = started.size();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (tokens[0].equals("wait")) {
+                settle((long) (Double.parseDouble(tokens[1]) * 1000));
+            } else if (tokens[0].equals("pause")) {
+                pause();
+            } else if (tokens[0].equals("resume")) {
+                resume();
+            } else if (tokens[0].equals("back")) {
+                back();
+            } else {
+                Object[] values = new Object[tokens.length - 1];
+                for (int i = 1; i < tokens.length; i++) {
+                    values[i - 1] = parse(tokens[i]);
+                }
+                System.out.println("  results: " + call(tokens[0], values));
+            }
+            for (List<Object> message : ShadowLuaBridge.calls.subList(seen, ShadowLuaBridge.calls.size())) {
+                System.out.println("  callLua: " + message);
+            }
+            for (Intent intent : started.subList(intents, started.size())) {
+                System.out.println("  intent: " + intent);
+            }
+            System.out.println("  activity: " + top().getClass().getSimpleName());
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && (latest != dialog || latest.isShowing())) {
+                System.out.println("  dialog: " + latest.getClass().getName() + (latest.isShowing() ? " (showing)" : " (closed)"));
+            }
+            if (ShadowToast.getTextOfLatestToast() != toast) {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+}
