@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AppLovin SDK's AppLovinNativeAdLoadListener.
+ */
+package com.applovin.nativeAds;
+
+import java.util.List;
+
+public interface AppLovinNativeAdLoadListener {
+    void onNativeAdsLoaded(List<AppLovinNativeAd> ads);
+
+    void onNativeAdsFailedToLoad(int errorCode);
+}
