@@ -52,7 +52,7 @@ public class AbTestApi {
         // Keeps the application context so no Activity passed in is held for the singleton's
         // lifetime.
         appContext = context.getApplicationContext();
-        preferences = com.cylevio.base.tools.PrefsFactory.getPrefs(context, "service_abtest");
+        preferences = com.cylevio.base.tools.PrefsHelper.getPrefs(context, "service_abtest");
 
         // Cached configs are loaded before the first remote fetch, so getConfig serves stored
         // values until the network replies.

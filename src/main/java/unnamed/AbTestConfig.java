@@ -41,7 +41,7 @@ public class AbTestConfig {
      * When "ab_sdk" is missing or malformed, the URLs stay null and serverIds stays null.
      */
     private AbTestConfig(Context context) {
-        JSONObject productConfig = ProductIdProvider.getLocalConfig(context);
+        JSONObject productConfig = ProductIdProvider.readConfig(context);
         if (productConfig != null && productConfig.has("ab_sdk")) {
             try {
                 JSONObject localJsonConfig = productConfig.getJSONObject("ab_sdk");

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.cylevio.base.tools.BuildCompat;
-import com.cylevio.base.tools.NetworkUtil;
+import com.cylevio.base.tools.NetworkInfo;
 import com.cylevio.core.ads.AdError;
 import com.cylevio.core.ads.AdListener;
 import com.cylevio.core.ads.AdLoadGuard;
@@ -53,7 +53,7 @@ public class AdLoadController implements AdCallback2, RewardedAdListener {
             return;
         }
 
-        if (!NetworkUtil.isConnected(slot.getContext())) {
+        if (!NetworkInfo.isNetworkAvailable(slot.getContext())) {
             AdError error = AdError.fromMessage("network is on ok");
             notifyFail(error);
             AdEventReporter.reportLoadFail(slot, loader,error);

@@ -47,11 +47,11 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
         if (cache != null) {
             AdsLog.logInfo("cache：" + cache.toString());
             notifySuccess(cache);
-            if (!cache.isFresh(cacheExpireAt) && NetworkInfo.isConnected(context)) {
+            if (!cache.isFresh(cacheExpireAt) && NetworkInfo.isNetworkAvailable(context)) {
                 requestNetwork();
             }
         } else {
-            if (!NetworkInfo.isConnected(context)) {
+            if (!NetworkInfo.isNetworkAvailable(context)) {
                 // 找不到缓存，且网络也不可用，直接告知给广告，中断
                 notifyError(AdError2.REQUEST_FAILED);
                 AdsLog.logDebug("AdsAPI", " module_id:" + moduleId + ", Network Request Error ");

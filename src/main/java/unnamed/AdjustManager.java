@@ -214,7 +214,7 @@ public class AdjustManager implements OnAttributionChangedListener {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         eventSender = AttributionTracker.getInstance(context);
-        JSONObject config = ProductIdProvider.getConfig(appContext);
+        JSONObject config = ProductIdProvider.readConfig(appContext);
         JSONObject fromSdk = config.optJSONObject("from_sdk");
         if (fromSdk != null) {
             appToken = fromSdk.optString("adjust_app_token");

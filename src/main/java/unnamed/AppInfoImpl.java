@@ -178,6 +178,6 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
 
     @Override
     public int getTimestampSlot() {
-        return InstallDayCounter.countDays(host.getContext(), System.currentTimeMillis());
+        return InstallDayCounter.getInstallDays(host.getContext(), System.currentTimeMillis());
     }
 }

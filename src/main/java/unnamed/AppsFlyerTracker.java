@@ -32,7 +32,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener {
     public void init(Context context) {
         this.context = context;
         AttributionTracker.getInstance(context);
-        JSONObject config = ProductIdProvider.loadConfig(context);
+        JSONObject config = ProductIdProvider.readConfig(context);
         String appKey = "";
         // Without from_sdk, appKey stays empty.
         JSONObject fromSdkJSONObject = config.optJSONObject("from_sdk");

@@ -80,14 +80,14 @@ public class AttributionTracker {
     public boolean trackFirstBuy() {
         if (!sdk.isBuyUserFlag()) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debugParts("FromAPI", "fristBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "fristBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
             }
             sdk.setBuyUserFlag(true);
             pushToSdk();
             return true;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debugParts("FromAPI", "no need，secondBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "no need，secondBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
         }
         return false;
     }
@@ -102,19 +102,19 @@ public class AttributionTracker {
             if (!TextUtils.equals(afValue, afValue)) {
                 forceSecondBuy = true;
                 if (LogUtils.isEnabled()) {
-                    LogUtils.debugParts("FromAPI", "change:" + afValue, "--last:" + sdk.getLastValue());
+                    LogUtils.debug("FromAPI", "change:" + afValue, "--last:" + sdk.getLastValue());
                 }
             }
         }
         // Skipped once the user is second-tier, unless forceSecondBuy was set.
         if (sdk.isSecondBuyUser() && !forceSecondBuy) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debugParts("FromAPI", "no need,secondBuyUserIfNeed:" + afValue, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "no need,secondBuyUserIfNeed:" + afValue, "--last:" + sdk.getLastValue());
             }
             return false;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debugParts("FromAPI", "secondBuyUser:" + afValue, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "secondBuyUser:" + afValue, "--last:" + sdk.getLastValue());
         }
         sdk.markSecondBuyUser();
         pushToSdk();
@@ -125,12 +125,12 @@ public class AttributionTracker {
         // Never applied over a second-tier user, and only once.
         if (sdk.isSecondBuyUser() || sdk.isThirdBuyUser()) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debugParts("FromAPI", "no need,ThirdBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "no need,ThirdBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
             }
             return false;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debugParts("FromAPI", "ThirdBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "ThirdBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
         }
         sdk.markThirdBuyUser();
         pushToSdk();
@@ -233,12 +233,12 @@ public class AttributionTracker {
         // Yields to the second and third tiers, and applies only once.
         if (sdk.isSecondBuyUser() || sdk.isThirdBuyUser() || sdk.isFourthBuyUser()) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debugParts("FromAPI", "no need,FourthBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "no need,FourthBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
             }
             return false;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debugParts("FromAPI", "FourthBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "FourthBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
         }
         sdk.markFourthBuyUser();
         pushToSdk();

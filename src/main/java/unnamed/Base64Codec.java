@@ -12,13 +12,13 @@ public class Base64Codec implements CryptoProvider {
     }
 
     @Override
-    public String decrypt(String tag, String key) throws Exception {
+    public String encrypt(String tag, String key) throws Exception {
         // Returns Base64 of the given key string; the tag is not used.
         return encodeBytes(key.getBytes());
     }
 
     @Override
-    public String encrypt(String tag, String data) throws Exception {
+    public String decrypt(String tag, String data) throws Exception {
         // Returns the Base64-decoded data as a string; the tag is not used.
         return new String(decodeBytes(data));
     }

@@ -33,7 +33,7 @@ class FacebookCipher implements CryptoProvider {
      * The key is used as the Entity name. The result is Base64 without line wraps.
      */
     @Override
-    public String decrypt(String key, String content) throws Exception {
+    public String encrypt(String key, String content) throws Exception {
         final Entity entity = Entity.wuMxW(key);
         final byte[] plainText = cipher.jhRkW(content.getBytes(), entity);
         return Base64.encodeToString(plainText, Base64.NO_WRAP);
@@ -44,7 +44,7 @@ class FacebookCipher implements CryptoProvider {
      * platform charset.
      */
     @Override
-    public String encrypt(String key, String content) throws Exception {
+    public String decrypt(String key, String content) throws Exception {
         final Entity entity = Entity.wuMxW(key);
         final byte[] encrypt = Base64.decode(content, Base64.NO_WRAP);
         final byte[] unencrypt = cipher.wuMxW(encrypt, entity);

@@ -15,7 +15,7 @@ final class SharedPrefsStore implements KeyValueStore {
    * Every value is stored as its String.valueOf text, so null becomes "null".
    */
   @Override public <T> boolean put(String key, T value) {
-    Logger.log("key", (Object) key);
+    Logger.debug("key", key);
     return edit().putString(key, String.valueOf(value)).commit();
   }
   

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.cylevio.base.tools.NetworkUtils;
+import com.cylevio.base.tools.NetworkInfo;
 
 import java.util.Date;
 
@@ -33,7 +33,7 @@ public class StatsPayloadBuilder extends AdEventListener {
         builder.put("version_code", appInfo.getVersionCode());
         // The reported SDK version joins the version number and a build tag with a dot.
         builder.put("stats_sdk_version", "3.1.0" + "." + "f0c5f7a");
-        builder.put("net", NetworkUtils.getNetworkType(owner.getContext()));
+        builder.put("net", NetworkInfo.getNetworkType(owner.getContext()));
         builder.put("install_days", appInfo.getInstallDays());
         int abTestGroup = owner.getAbTest().getGroup();
         // A group of -1 means the user is in no test, so no "abtest" key is sent.

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Resolves a template to a TypeToken and formats a value against a pattern.
+ * Resolves a template to a TypeDescriptor and formats a value against a pattern.
  */
 public interface StringFormatter {
-        TypeToken resolveTemplate(String template);
+        TypeDescriptor resolveTemplate(String template);
 
         <T> String formatValue(String pattern, T value);
     }

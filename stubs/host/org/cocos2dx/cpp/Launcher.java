@@ -45,6 +45,7 @@ public class Launcher {
         stack.clear();
         started.clear();
         ShadowLuaBridge.reset();
+        Backend.get().reset();
         // The device plays any sound file it is given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         stack.push(Robolectric.buildActivity(AppActivity.class).setup());
@@ -143,6 +144,7 @@ public class Launcher {
             System.out.println("> " + line.trim());
             int seen = ShadowLuaBridge.calls.size();
             int intents = started.size();
+            int requests = Backend.get().received.size();
             Dialog dialog = ShadowDialog.getLatestDialog();
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (tokens[0].equals("wait")) {
@@ -162,6 +164,10 @@ public class Launcher {
             }
             for (List<Object> message : ShadowLuaBridge.calls.subList(seen, ShadowLuaBridge.calls.size())) {
                 System.out.println("  callLua: " + message);
+            }
+            for (Backend.Request request : Backend.get().received.subList(requests, Backend.get().received.size())) {
+                String text = request.toString();
+                System.out.println("  backend: " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
             }
             for (Intent intent : started.subList(intents, started.size())) {
                 System.out.println("  intent: " + intent);

@@ -484,7 +484,7 @@ public class StaticsHelper {
    */
   public static void CHECK_IN_SHOW(boolean isTriggerVideo) {
     Event event = statics513(EventName.CHECK_IN_SHOW);
-    event.put(Key.EB_KEY1, ServiceLocator.get("sign_num", 0));
+    event.put(Key.EB_KEY1, ServiceLocator.getOrDefault("sign_num", 0));
     event.put(Key.EB_KEY2, isTriggerVideo ? EventValue.TWO : EventValue.ONE);
     event.send();
   }
@@ -495,7 +495,7 @@ public class StaticsHelper {
    */
   public static void CHECK_IN_CLOSE(boolean isTriggerVideo) {
     Event event = statics513(EventName.CHECK_IN_CLOSE);
-    event.put(Key.EB_KEY1, ServiceLocator.get("sign_num", 0));
+    event.put(Key.EB_KEY1, ServiceLocator.getOrDefault("sign_num", 0));
     event.put(Key.EB_KEY2, isTriggerVideo ? EventValue.TWO : EventValue.ONE);
     event.send();
   }
@@ -505,7 +505,7 @@ public class StaticsHelper {
    */
   public static void CHECK_IN_DOUBLE_CLICK(boolean isTriggerVideo) {
     Event event = statics513(EventName.CHECK_IN_DOUBLE_CLICK);
-    event.put(Key.EB_KEY1, ServiceLocator.get("sign_num", 0));
+    event.put(Key.EB_KEY1, ServiceLocator.getOrDefault("sign_num", 0));
     event.put(Key.EB_KEY2, isTriggerVideo ? EventValue.TWO : EventValue.ONE);
     event.send();
   }

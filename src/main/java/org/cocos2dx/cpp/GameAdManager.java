@@ -504,7 +504,7 @@ public class GameAdManager extends ActivityHook {
 
     public static void logEventWithTwoKeys(String eventId, int key1, int key2) {
         if (LogUtils.isEnabled()) {
-            LogUtils.infoParts("AndroidGameSdk", "logEvent:" + eventId + ", eb_key1:" + key1, ", eb_key2:" + key2);
+            LogUtils.info("AndroidGameSdk", "logEvent:" + eventId + ", eb_key1:" + key1, ", eb_key2:" + key2);
         }
         EventBuilder eventBuilder = Analytics.getInstance().createInfoEvent(eventId);
         eventBuilder.putKey1(key1);

@@ -220,7 +220,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 // The connectivity check runs on the UI thread and its result is then handed to
                 // the GL thread. Lua gets "ok" or "no" under id 9002, and the two trailing strings
                 // are always empty.
-                boolean networkOk = NetworkInfo.isNetworkConnected(mActivity);
+                boolean networkOk = NetworkInfo.isNetworkAvailable(mActivity);
                 if (LogUtils.isEnabled()) {
                     Log.d(TAG,"isNetworkOK:"+networkOk);
                 }
@@ -252,7 +252,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                boolean networkState = NetworkInfo.isNetworkConnected(mActivity);
+                boolean networkState = NetworkInfo.isNetworkAvailable(mActivity);
                 if (LogUtils.isEnabled()) {
                     Log.d("wifiSetting", "networkState:" + networkState);
                 }

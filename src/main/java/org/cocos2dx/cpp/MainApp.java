@@ -3,6 +3,8 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 import android.content.Context;
 
+import unnamed.ServiceLocator;
+
 /**
  * The game's Application: keeps the application context for code that runs without an
  * activity, and starts the SDKs before the first activity.
@@ -14,5 +16,6 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        ServiceLocator.init(this).initialize();
     }
 }

@@ -75,7 +75,7 @@ public class AttributionData {
     private AttributionData(Context context) {
         // Keys read here must match the keys the setters write, including the spellings
         // "meida_source" and "meida_campaign"; changing either side alone drops the stored values.
-        prefs = PrefsHelper.getEditor(context.getApplicationContext(), "af_tarck_channel");
+        prefs = PrefsHelper.getPrefs(context.getApplicationContext(), "af_tarck_channel");
         channel = prefs.getString("channel", "");
         mediaAdset = prefs.getString("media_adset", "");
         mediaSource = prefs.getString("meida_source", "");
@@ -179,19 +179,19 @@ public class AttributionData {
     public void markFourthBuyUser() {
         fourthBuyUser = true;
         prefs.putBoolean("fourth_buyuser", true);
-        prefs.save();
+        prefs.apply();
     }
 
     public void markSecondBuyUser() {
         secondBuyUser = true;
         prefs.putBoolean("second_buyuser", true);
-        prefs.save();
+        prefs.apply();
     }
 
     public void markThirdBuyUser() {
         thirdBuyUser = true;
         prefs.putBoolean("third_buyuser", true);
-        prefs.save();
+        prefs.apply();
     }
 
     /**
@@ -235,7 +235,7 @@ public class AttributionData {
         }
         this.appsFlyerId = appsFlyerId;
         prefs.putString("appflyer_id", this.appsFlyerId);
-        prefs.save();
+        prefs.apply();
         this.appsFlyerId = appsFlyerId;
     }
 
@@ -249,7 +249,7 @@ public class AttributionData {
         }
         this.buyUserFlag = buyUserFlag;
         prefs.putBoolean("buyuser_flag", buyUserFlag);
-        prefs.save();
+        prefs.apply();
         dirty = true;
     }
 
@@ -262,7 +262,7 @@ public class AttributionData {
         }
         this.mediaAdgroup = adgroup;
         prefs.putString("media_adgroup", adgroup);
-        prefs.save();
+        prefs.apply();
         dirty = true;
     }
 
@@ -276,7 +276,7 @@ public class AttributionData {
         this.mediaAdgroupId = adgroupId;
         if (prefs != null) {
             prefs.putString("media_adgroup_id", adgroupId);
-            prefs.save();
+            prefs.apply();
         }
         dirty = true;
     }
@@ -290,7 +290,7 @@ public class AttributionData {
         }
         this.mediaAdset = adset;
         prefs.putString("media_adset", adset);
-        prefs.save();
+        prefs.apply();
         dirty = true;
     }
 
@@ -303,7 +303,7 @@ public class AttributionData {
         }
         this.mediaAdsetId = adsetId;
         prefs.putString("media_adset_id", adsetId);
-        prefs.save();
+        prefs.apply();
         dirty = true;
     }
 
@@ -316,7 +316,7 @@ public class AttributionData {
         }
         this.mediaCampaign = campaign;
         prefs.putString("meida_campaign", campaign);
-        prefs.save();
+        prefs.apply();
         dirty = true;
     }
 
@@ -333,7 +333,7 @@ public class AttributionData {
         }
         this.mediaSiteId = siteId;
         prefs.putString("media_site_id", siteId);
-        prefs.save();
+        prefs.apply();
     }
 
     public void setMediaSource(String source) {
@@ -345,7 +345,7 @@ public class AttributionData {
         }
         this.mediaSource = source;
         prefs.putString("meida_source", source);
-        prefs.save();
+        prefs.apply();
         dirty = true;
     }
 

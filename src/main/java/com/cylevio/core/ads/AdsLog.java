@@ -10,7 +10,7 @@ public class AdsLog {
      */
     public static void logRaw(String... message) {
         if (LogUtils.isEnabled()) {
-            LogUtils.infoTag(joinAll(message).toString());
+            LogUtils.info("AdsAPI", joinAll(message).toString());
         }
 
     }

@@ -123,7 +123,7 @@ public class JiController extends LetoController implements IJiController {
         // steps after the hasInit check are one-time.
         ServiceLocator
                 .init(context.getApplicationContext())
-                .start();
+                .initialize();
 
         if (hasInit) {
             return;

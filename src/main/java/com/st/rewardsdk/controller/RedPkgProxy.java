@@ -23,7 +23,7 @@ public class RedPkgProxy implements DialogInterface.OnDismissListener {
     public RedPkgProxy(Context context) {
         // The config store is initialised and loaded before any lookup, because both
         // showRedPkgIfNeed and onDismiss read flags from it.
-        ServiceLocator.init(context).load();
+        ServiceLocator.init(context).initialize();
         mContext = context;
     }
 

@@ -94,7 +94,7 @@ public class WXNetworkUtil {
         String requestString = jsonObject.toString();
 
         if (LogUtils.isEnabled()) {
-            LogUtils.infoParts(TAG, "请求参数=", requestString);
+            LogUtils.info(TAG, "请求参数=", requestString);
         }
         try {
             // If encoding fails, the plain JSON string is signed and sent instead. The signature
@@ -107,9 +107,9 @@ public class WXNetworkUtil {
         // encoded body.
         Headers headers = HeaderTools.buildSignHeaders(requestString, true);
         if (LogUtils.isEnabled()) {
-            LogUtils.infoParts(TAG, "headers=", headers.toString());
-            LogUtils.infoParts(TAG, "加密后=请求参数=", requestString);
-            LogUtils.infoParts(TAG, "上报地址=", netUrl);
+            LogUtils.info(TAG, "headers=", headers.toString());
+            LogUtils.info(TAG, "加密后=请求参数=", requestString);
+            LogUtils.info(TAG, "上报地址=", netUrl);
         }
         RequestBody body = HeaderTools.buildFormBody(requestString);
 
@@ -122,7 +122,7 @@ public class WXNetworkUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (LogUtils.isEnabled())
-                    LogUtils.infoParts(TAG, "上报失败=", e.toString());
+                    LogUtils.info(TAG, "上报失败=", e.toString());
                 JiController.getsInstance().getWXManager().onNetCallBack(WXNetBean.create(type,
                         e.toString(), false));
             }
@@ -133,28 +133,28 @@ public class WXNetworkUtil {
                 // read a second time.
                 String responseStr = response.body().string();
                 if (LogUtils.isEnabled())
-                    LogUtils.infoParts(TAG, "上报成功=", netUrl);
+                    LogUtils.info(TAG, "上报成功=", netUrl);
                 if (responseStr != null) {
                     // The body is treated as a quoted, URL-encoded string: the quotes are removed
                     // first, then the rest is decoded into JSON.
                     responseStr = responseStr.replace("\"", "");
                     try {
                         responseStr = UrlCodec.decode(responseStr, "UTF-8");
-                        LogUtils.infoParts(TAG, "上报成功--data=", responseStr);
+                        LogUtils.info(TAG, "上报成功--data=", responseStr);
                         JSONObject jsonObject = new JSONObject(responseStr);
                         String status = jsonObject.optString("status");
-                        LogUtils.infoParts(TAG, "status=", status);
+                        LogUtils.info(TAG, "status=", status);
                         // Only status "success" counts as success. A non-JSON body, a decode error
                         // or any other status falls through and is reported as failed, carrying
                         // the raw or partly decoded string.
                         if (TextUtils.equals("success", status)) {
                             WXNetBean createResult = WXNetBean.create(type, responseStr, true);
                             JiController.getsInstance().getWXManager().onNetCallBack(createResult);
-                            LogUtils.infoParts(TAG, "解密后tt-responseStr=", responseStr);
+                            LogUtils.info(TAG, "解密后tt-responseStr=", responseStr);
                             return;
                         }
                     } catch (Exception ex) {
-                        LogUtils.infoParts(TAG, "解密后tt catch-responseStr=", ex.toString());
+                        LogUtils.info(TAG, "解密后tt catch-responseStr=", ex.toString());
                     }
                 }
                 WXNetBean createResult = WXNetBean.create(type, responseStr, false);

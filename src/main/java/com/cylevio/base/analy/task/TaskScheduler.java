@@ -57,7 +57,7 @@ public class TaskScheduler {
             String aciton = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION
                     .equals(aciton)) {
-                if (NetworkInfo.isConnected(context)) {
+                if (NetworkInfo.isNetworkAvailable(context)) {
                     networkConnected = true;
                     cancelBackoff();
                     flush();
@@ -418,7 +418,7 @@ public class TaskScheduler {
             mainProcess = isMainProcess;
         } else if (processName.startsWith(":")) {
             String mainFullProcess = context.getPackageName() + ":" + processName;
-            if (ProcessUtils.isCurrentProcess(context, mainFullProcess)) {
+            if (ProcessUtils.isProcess(context, mainFullProcess)) {
                 mainProcess = true;
             }
         } else {

@@ -190,7 +190,7 @@ public class JiLuckCoinContainerModule extends LinearLayout implements View.OnCl
                 mLastMin = min;
                 // Defaults to 1 ms epoch when no reduction has been stored, so the elapsed-time
                 // check passes.
-                long originTime = ServiceLocator.getLong("key_reduce_time", 1L);
+                long originTime = ServiceLocator.getOrDefault("key_reduce_time", 1L);
                 long coinReduceTime = Utils.getLocalTime();
                 long reduceIv = (coinReduceTime - originTime) / 1000;
                 if(reduceIv > reduceInter && mCoinCount == 0){
@@ -211,7 +211,7 @@ public class JiLuckCoinContainerModule extends LinearLayout implements View.OnCl
         if(coinCount == 0){
             long reduceInterval = Utils.isABTest()?60*1000*1:10 * 60 * 1000;//the 10 minutes
             long reduceInter = reduceInterval/1000;
-            long originTime = ServiceLocator.getLong("key_reduce_time", 1L);
+            long originTime = ServiceLocator.getOrDefault("key_reduce_time", 1L);
             long coinReduceTime = Utils.getLocalTime();
             long reduceIv = (coinReduceTime - originTime) / 1000;
             // Rechecks the coin count on the child module as well as the value passed in, before

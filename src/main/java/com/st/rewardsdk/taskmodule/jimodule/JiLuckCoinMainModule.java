@@ -122,7 +122,7 @@ public class JiLuckCoinMainModule extends FrameLayout implements CoinItemView.On
 
     private void obtainCoin(final View view, final CoinBean coinBean) {
         if (!JiController.getsInstance().isTimeCorrect()) {
-            if (NetworkInfo.isNetworkConnected(mContext)){
+            if (NetworkInfo.isNetworkAvailable(mContext)){
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.time_error), Toast.LENGTH_LONG).show();
             } else{
                 Toast.makeText(mContext, getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();

@@ -149,7 +149,7 @@ public class JiSignModule extends ConstraintLayout implements ISignView, SignIte
     @Override
     public void clickSignItemView(final SignBean data) {
         if (!JiController.getsInstance().isTimeCorrect()) {
-            if (NetworkInfo.isNetworkConnected(mContext)){
+            if (NetworkInfo.isNetworkAvailable(mContext)){
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.time_error), Toast.LENGTH_LONG).show();
             } else{
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();

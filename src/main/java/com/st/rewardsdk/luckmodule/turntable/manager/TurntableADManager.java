@@ -143,7 +143,7 @@ public class TurntableADManager {
      */
     public static boolean hadCache(int adPositionId) {
         boolean cache = AdManager.getInstance().findSlot(adPositionId).isCached();
-        LogUtils.i(TAG,"广告缓存: "+adPositionId+" "+cache);
+        LogUtils.info(TAG,"广告缓存: "+adPositionId+" "+cache);
         return cache;
     }
 

@@ -200,7 +200,7 @@ public class AchievementActivity extends AppCompatActivity implements Achievemen
         super.onCreate(savedInstanceState);
 
         // Must run before the views are built.
-        ServiceLocator.init(this.getApplication()).start();
+        ServiceLocator.init(this.getApplication()).initialize();
 
         //去除statusbar  NoActionBar
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -275,7 +275,7 @@ public class CashOutActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (v.getId() == R.id.btn_cash_out) {
             // Checked first, so offline taps neither log the click nor open the payment dialog.
-            boolean isConnect = NetworkInfo.isConnected(this);
+            boolean isConnect = NetworkInfo.isNetworkAvailable(this);
             if (!isConnect) {
                 Toast.makeText(this, getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
                 return;

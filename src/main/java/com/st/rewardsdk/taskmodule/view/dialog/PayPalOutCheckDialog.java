@@ -47,7 +47,7 @@ public class PayPalOutCheckDialog extends Dialog implements CircleBarView.OnClic
     mAccountId = mRootView.findViewById(R.id.accountId);
     mAccountId.setText(mPayPalId);
     // Editor over the "sp_reward_achievement" preferences, where the confirmed ID is kept.
-    mSp = PrefsHelper.getEditor(context, "sp_reward_achievement");
+    mSp = PrefsHelper.getPrefs(context, "sp_reward_achievement");
   }
 
   @Override

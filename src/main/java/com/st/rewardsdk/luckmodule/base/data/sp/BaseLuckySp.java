@@ -38,7 +38,7 @@ public abstract class BaseLuckySp implements IBaseLuckySp {
         if (TextUtils.isEmpty(modelNoClearSpName)) {
             throw new NullPointerException("缓存文件名称不能为空");
         }
-        mModleNoClearSp = PrefsHelper.open(context, modelNoClearSpName);
+        mModleNoClearSp = PrefsHelper.getPrefs(context, modelNoClearSpName);
     }
 
     /**

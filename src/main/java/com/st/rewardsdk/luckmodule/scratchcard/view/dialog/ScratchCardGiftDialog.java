@@ -236,7 +236,7 @@ public class ScratchCardGiftDialog extends BaseDialog implements View.OnClickLis
         window.setAttributes(layoutParams);
 
         // This is a provisional flag; switchPage() overwrites it when the manager exists.
-        mIsLoadAdSuccess = NetworkInfo.isConnected(getContext());
+        mIsLoadAdSuccess = NetworkInfo.isNetworkAvailable(getContext());
         if(mScratchCardManager!=null){
             // The banner load starts before the animation so it has time to be cached before
             // switchPage() checks.

@@ -279,7 +279,7 @@ public class TurntableGiftDialog extends BaseDialog implements View.OnClickListe
 
 		window.setAttributes(params);
 		// This is a preliminary value only. switchPage replaces it once the animation ends.
-		mIsLoadAdSuccess = NetworkInfo.isAvailable(getContext());
+		mIsLoadAdSuccess = NetworkInfo.isNetworkAvailable(getContext());
 		if (mTurntableManager != null) {
 			mTurntableManager.loadShowRewardGiftBoxBanner();
 		}
