@@ -19,6 +19,6 @@ final class ComponentContainerFactory implements com.google.firebase.components.
 
   @Override
   public Object create(com.google.firebase.components.ComponentContainer container) {
-    return LibraryVersionInfo.access$3200(container);
+    return new LibraryVersionInfo(container.QzZDs(LibraryInfo.class), HeartBeatInfo.getInstance());
   }
 }
