@@ -7,7 +7,7 @@ public final class KotlinVersionProvider {
   public static String getKotlinVersion() {
     // Returns null when the referenced kotlin class cannot be loaded at runtime.
     try {
-      return kotlin.jhRkW.qOhuG.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError fallthrough) {
       return null;
     }

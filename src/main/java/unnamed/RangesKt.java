@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 class RangesKt___RangesKt extends EmptyTaskFrame {
 
 
@@ -15,7 +18,7 @@ class RangesKt___RangesKt extends EmptyTaskFrame {
     public static  IntRange intRangeUntil(int $this$until, int to) {
         // Half-open range: (2, 5) gives 2..4. A bound of Integer.MIN_VALUE returns empty, since to
         // - 1 would overflow.
-        return to <= Integer.MIN_VALUE ? IntRange.Companion.empty() : new IntRange($this$until, to - 1);
+        return to <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange($this$until, to - 1);
     }
 
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The base of EmptyTaskFrame; it adds nothing.
+ */
+class Placeholder {}
