@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.facebook.crypto.cipher.NativeGCMCipher;
+import com.facebook.crypto.streams.TailInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
