@@ -37,17 +37,17 @@ public abstract class BaseTarget<Z> implements Target2<Z> {
     }
 
     @Override
-    public void showPlaceholder(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         // Default empty impl.
     }
 
     @Override
-    public void showError(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // Default empty impl.
     }
 
     @Override
-    public void clearDrawable(Drawable clearDrawable) {
+    public void onLoadCleared(Drawable clearDrawable) {
         // Default empty impl.
     }
 }

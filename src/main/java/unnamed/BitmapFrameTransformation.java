@@ -6,12 +6,13 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * A bitmap transformation class that can proxy other bitmap transformations to allow easily applying
  * bitmap transformations to gif frames.
  */
-public class BitmapFrameTransformation implements Transformation<GifData> {
+public class BitmapFrameTransformation implements Transformation<GifDrawable> {
     private final Transformation<Bitmap> bitmapTransformation;
     private final BitmapPool bitmapPool;
 
@@ -30,12 +31,12 @@ public class BitmapFrameTransformation implements Transformation<GifData> {
     }
 
     /**
-     * Only the first frame is transformed. The result is stored on the GifData, and the same
+     * Only the first frame is transformed. The result is stored on the GifDrawable, and the same
      * resource is returned.
      */
     @Override
-    public Resource<GifData> transform(Resource<GifData> resource, int outWidth, int outHeight) {
-        GifData gifData = resource.get();
+    public Resource<GifDrawable> transform(Resource<GifDrawable> resource, int outWidth, int outHeight) {
+        GifDrawable gifData = resource.get();
         Bitmap firstFrame = resource.get().getFirstFrame();
         Resource<Bitmap> bitmapResource = new BitmapResource(firstFrame, bitmapPool);
         Resource<Bitmap> transformed = bitmapTransformation.transform(bitmapResource, outWidth, outHeight);

@@ -2,23 +2,25 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-class BitmapPoolRecycler implements BitmapPool.BitmapRecycler {
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
-  private final com.bumptech.glide.load.engine.bitmap_recycle.GzdOA pool;
+class BitmapPoolRecycler implements GifDecoder.BitmapProvider {
 
-  public BitmapPoolRecycler(com.bumptech.glide.load.engine.bitmap_recycle.GzdOA pool) {
+  private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool;
+
+  public BitmapPoolRecycler(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
     this.pool = pool;
   }
 
   @Override
-  public Bitmap get(int width, int height, Bitmap.Config config) {
-    return pool.jhRkW(width, height, config);
+  public Bitmap obtain(int width, int height, Bitmap.Config config) {
+    return pool.getDirty(width, height, config);
   }
 
   // bitmaps the pool does not accept are recycled right away
-  @Override public void put(Bitmap bitmap) {
+  @Override public void release(Bitmap bitmap) {
     // Bitmaps the pool refuses are recycled at once and must not be used again.
-    if (!pool.wuMxW(bitmap)) {
+    if (!pool.put(bitmap)) {
       bitmap.recycle();
     }
   }

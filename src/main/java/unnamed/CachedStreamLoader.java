@@ -2,26 +2,33 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.InputStream;
 
 /**
- * Loads {@link InputStream}s for {@link Model}s, reusing cached model instances.
+ * Loads {@link InputStream}s for {@link GlideUrl}s, reusing cached model instances.
  */
-public class CachedStreamLoader implements ModelLoader<Model, InputStream> {
+public class CachedStreamLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Shared with every loader from the same factory, so equal models resolve to one cached
      * instance.
      */
-    private final KeyedPool<Model, Model> modelCache;
+    private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
-    public CachedStreamLoader(KeyedPool<Model, Model> modelCache) {
+    public CachedStreamLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
         this.modelCache = modelCache;
     }
 
     @Override
-    public AdTask<InputStream> buildFetcher(Model model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         // Without a cache the given model passes through unchanged.
-        Model result = model;
+        GlideUrl result = model;
         if (modelCache != null) {
             // Width and height are ignored; entries are always keyed with 0 by 0.
             result = modelCache.get(model, 0, 0);
@@ -31,20 +38,20 @@ public class CachedStreamLoader implements ModelLoader<Model, InputStream> {
                 result = model;
             }
         }
-        return new ModelStreamFetcher(result);
+        return new HttpUrlFetcher(result);
     }
 
     /**
      * The default factory for {@link CachedStreamLoader}s.
      */
-    public static class Factory implements AdLoaderFactory<Model, InputStream> {
+    public static class Factory implements AdLoaderFactory<GlideUrl, InputStream> {
         /**
          * Created once per factory and shared by all loaders it creates.
          */
-        private final KeyedPool<Model, Model> modelCache = new KeyedPool<Model, Model>(500);
+        private final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<GlideUrl, GlideUrl>(500);
 
         @Override
-        public ModelLoader<Model, InputStream> createLoader(Context context, ModelLoaderRegistry factories) {
+        public ModelLoader<GlideUrl, InputStream> createLoader(Context context, GenericLoaderFactory factories) {
             return new CachedStreamLoader(modelCache);
         }
 

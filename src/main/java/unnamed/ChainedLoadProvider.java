@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 
 /**
@@ -7,10 +9,10 @@ import java.io.File;
  */
 public class ChainedLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z, R>, Cloneable {
     private final LoadProvider<A, T, Z, R> parent;
-    private com.bumptech.glide.load.QzZDs<File, Z> cacheDecoder;
-    private com.bumptech.glide.load.QzZDs<T, Z> sourceDecoder;
-    private com.bumptech.glide.load.wuMxW<T> sourceEncoder;
-    private com.bumptech.glide.load.nYjfG<Z> resultEncoder;
+    private com.bumptech.glide.load.ResourceDecoder<File, Z> cacheDecoder;
+    private com.bumptech.glide.load.ResourceDecoder<T, Z> sourceDecoder;
+    private com.bumptech.glide.load.Encoder<T> sourceEncoder;
+    private com.bumptech.glide.load.ResourceEncoder<Z> resultEncoder;
     private ResourceTranscoder<Z, R> transcoder;
 
     public ChainedLoadProvider(LoadProvider<A, T, Z, R> parent) {
@@ -18,31 +20,31 @@ public class ChainedLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z, R>
     }
 
     @Override
-    public com.bumptech.glide.load.nYjfG<Z> getResourceEncoder() {
+    public com.bumptech.glide.load.ResourceEncoder<Z> getResourceEncoder() {
         // Each getter prefers a part set on this provider and otherwise asks the parent, so a null
         // setter argument restores the parent's part.
         return resultEncoder != null ? resultEncoder : parent.getResourceEncoder();
     }
 
     @Override
-    public com.bumptech.glide.load.QzZDs<File, Z> getCacheDecoder() {
-        return cacheDecoder != null ? cacheDecoder : parent.getCacheDecoder();
+    public com.bumptech.glide.load.ResourceDecoder<File, Z> getFileLoader() {
+        return cacheDecoder != null ? cacheDecoder : parent.getFileLoader();
     }
 
     @Override
-    public com.bumptech.glide.load.QzZDs<T, Z> getSourceDecoder() {
-        return sourceDecoder != null ? sourceDecoder : parent.getSourceDecoder();
+    public com.bumptech.glide.load.ResourceDecoder<T, Z> getModelLoader() {
+        return sourceDecoder != null ? sourceDecoder : parent.getModelLoader();
     }
 
     @Override
-    public com.bumptech.glide.load.wuMxW<T> getSourceEncoder() {
+    public com.bumptech.glide.load.Encoder<T> getSourceEncoder() {
         return sourceEncoder != null ? sourceEncoder : parent.getSourceEncoder();
     }
 
     @Override
-    public ModelLoader<A, T> getModelLoader() {
+    public ModelLoader<A, T> getModelLoader2() {
         // The model loader is never overridden here; it always comes from the parent.
-        return parent.getModelLoader();
+        return parent.getModelLoader2();
     }
 
     @Override
@@ -50,7 +52,7 @@ public class ChainedLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z, R>
         return transcoder != null ? transcoder : parent.getTranscoder();
     }
 
-    public void setSourceDecoder(com.bumptech.glide.load.QzZDs<T, Z> sourceDecoder) {
+    public void setSourceDecoder(com.bumptech.glide.load.ResourceDecoder<T, Z> sourceDecoder) {
         this.sourceDecoder = sourceDecoder;
     }
 
@@ -69,7 +71,7 @@ public class ChainedLoadProvider<A, T, Z, R> implements LoadProvider<A, T, Z, R>
         }
     }
 
-    public void setSourceEncoder(com.bumptech.glide.load.wuMxW<T> sourceEncoder) {
+    public void setSourceEncoder(com.bumptech.glide.load.Encoder<T> sourceEncoder) {
         this.sourceEncoder = sourceEncoder;
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
 import java.io.OutputStream;
 
@@ -11,12 +13,12 @@ import java.io.OutputStream;
  * Encodes a wrapped image with the bitmap encoder when it holds a bitmap, otherwise with the GIF
  * encoder.
  */
-public class CombinedImageEncoder implements ResourceEncoder<ImageWrapper> {
+public class CombinedImageEncoder implements ResourceEncoder<GifBitmapWrapper> {
     private final ResourceEncoder<Bitmap> imageEncoder;
-    private final ResourceEncoder<GifData> gifEncoder;
+    private final ResourceEncoder<GifDrawable> gifEncoder;
     private String cachedId;
 
-    public CombinedImageEncoder(ResourceEncoder<Bitmap> imageEncoder, ResourceEncoder<GifData> gifEncoder) {
+    public CombinedImageEncoder(ResourceEncoder<Bitmap> imageEncoder, ResourceEncoder<GifDrawable> gifEncoder) {
         this.imageEncoder = imageEncoder;
         this.gifEncoder = gifEncoder;
     }
@@ -31,8 +33,8 @@ public class CombinedImageEncoder implements ResourceEncoder<ImageWrapper> {
     }
 
     @Override
-    public boolean encode(Resource<ImageWrapper> image, OutputStream os) {
-        ImageWrapper wrapper = image.get();
+    public boolean encode(Resource<GifBitmapWrapper> image, OutputStream os) {
+        GifBitmapWrapper wrapper = image.get();
         Resource<Bitmap> bitmapResource = wrapper.getBitmapResource();
         boolean result;
         // A bitmap takes precedence. If there is none, the GIF resource is assumed.

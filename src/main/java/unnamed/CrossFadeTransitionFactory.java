@@ -10,14 +10,14 @@ public class CrossFadeTransitionFactory<R> implements TransitionFactory<R> {
   /**
    * One instance is returned for every animated build.
    */
-  private Transition<R> cachedTransition;
+  private ResultHandler<R> cachedTransition;
 
   CrossFadeTransitionFactory(AnimationTransition.AnimationFactory transitionFactory) {
     this.transitionFactory = transitionFactory;
   }
 
   @Override
-  public Transition<R> build(boolean isFromMemoryCache, boolean isFirstResource) {
+  public ResultHandler<R> build(boolean isFromMemoryCache, boolean isFirstResource) {
     // Memory-cache hits and every resource after the first appear without animation.
     if (isFromMemoryCache || !isFirstResource) {
       return NoTransition.get();

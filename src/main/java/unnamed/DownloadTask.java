@@ -1,20 +1,22 @@
 package unnamed;
 
-public class DownloadTask extends DrawableResource<GifData> {
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-    public DownloadTask(GifData wrapper) {
+public class DownloadTask extends DrawableResource<GifDrawable> {
+
+    public DownloadTask(GifDrawable wrapper) {
         super(wrapper);
     }
 
     @Override
     public int getSize() {
         // Counts the raw data bytes plus the byte size of the current frame bitmap.
-        return drawable.getData().length + GraphicsUtil.getBitmapByteSize(drawable.getFrame());
+        return drawable.getData().length + GraphicsUtil.getBitmapByteSize(drawable.getFirstFrame());
     }
 
     @Override
     public void recycle() {
         drawable.stop();
-        drawable.reset();
+        drawable.recycle();
     }
 }

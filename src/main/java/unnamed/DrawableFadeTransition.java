@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
-public class DrawableFadeTransition<T extends Drawable> implements Transition<T> {
-    private final Transition<T> transition;
+public class DrawableFadeTransition<T extends Drawable> implements ResultHandler<T> {
+    private final ResultHandler<T> transition;
     private final int duration;
 
-    public DrawableFadeTransition(Transition<T> transition, int duration) {
+    public DrawableFadeTransition(ResultHandler<T> transition, int duration) {
         this.transition = transition;
         this.duration = duration;
     }

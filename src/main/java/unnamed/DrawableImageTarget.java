@@ -3,12 +3,15 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
+
 /**
  * Base target that displays loaded resources in an {@link ImageView}.
  *
  * @param <Z> The type of resource to display.
  */
-public abstract class DrawableImageTarget<Z> extends ViewTarget<ImageView, Z> implements ResultHandler.Target2 {
+public abstract class DrawableImageTarget<Z> extends ViewTarget<ImageView, Z> implements GlideAnimation.ViewAdapter {
     /**
      * The view is held by the base target and cast back to ImageView in each setter below.
      */
@@ -18,12 +21,12 @@ public abstract class DrawableImageTarget<Z> extends ViewTarget<ImageView, Z> im
 
     @Override
     public void setDrawable(Drawable drawable) {
-        ((ImageView) target).setImageDrawable(drawable);
+        ((ImageView) view).setImageDrawable(drawable);
     }
 
     @Override
-    public Drawable getDrawable2() {
-        return ((ImageView) target).getDrawable();
+    public Drawable getCurrentDrawable() {
+        return ((ImageView) view).getDrawable();
     }
 
     /**
@@ -31,13 +34,13 @@ public abstract class DrawableImageTarget<Z> extends ViewTarget<ImageView, Z> im
      * the latest state.
      */
     @Override
-    public void showLoading(Drawable placeholder) {
-        ((ImageView) target).setImageDrawable(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        ((ImageView) view).setImageDrawable(placeholder);
     }
 
     @Override
-    public void showResource(Drawable result) {
-        ((ImageView) target).setImageDrawable(result);
+    public void onLoadCleared(Drawable result) {
+        ((ImageView) view).setImageDrawable(result);
     }
 
     /**
@@ -46,15 +49,15 @@ public abstract class DrawableImageTarget<Z> extends ViewTarget<ImageView, Z> im
      * @param errorDrawable {@inheritDoc}
      */
     @Override
-    public void showError(Exception e, Drawable errorDrawable) {
-        ((ImageView) target).setImageDrawable(errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        ((ImageView) view).setImageDrawable(errorDrawable);
     }
 
     @Override
-    public void onResourceReady(Z resource, ResultHandler<? super Z> glideAnimation) {
+    public void onResourceReady(Z resource, GlideAnimation<? super Z> glideAnimation) {
         // A handler that returns true has already put the resource on the view itself; only when
         // there is no handler or it declines do we fall back to setResource.
-        if (glideAnimation == null || !glideAnimation.onResult(resource, this)) {
+        if (glideAnimation == null || !glideAnimation.animate(resource, this)) {
             setResource(resource);
         }
     }

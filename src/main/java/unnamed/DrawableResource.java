@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  *
  * @param <T> The type of {@link Drawable} wrapped by this resource.
  */
-public abstract class DrawableResource<T extends Drawable> implements com.bumptech.glide.load.engine.CeabZ<T> {
+public abstract class DrawableResource<T extends Drawable> implements com.bumptech.glide.load.engine.Resource<T> {
     protected final T drawable;
 
     /**

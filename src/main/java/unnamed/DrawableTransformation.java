@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
-public class DrawableTransformation implements Transformation<ImageWrapper> {
+public class DrawableTransformation implements Transformation<GifBitmapWrapper> {
   private final Transformation<Bitmap> bitmapTransformation;
   private final Transformation<GifDrawable> gifTransformation;
 
@@ -27,7 +29,7 @@ public class DrawableTransformation implements Transformation<ImageWrapper> {
   }
 
   @Override
-  public Resource<ImageWrapper> transform(Resource<ImageWrapper> resource, int outWidth, int outHeight) {
+  public Resource<GifBitmapWrapper> transform(Resource<GifBitmapWrapper> resource, int outWidth, int outHeight) {
      Resource<Bitmap> bitmapResourceToTransform = resource.get().getBitmapResource();
      Resource<GifDrawable> gifResourceToTransform = resource.get().getGifResource();
      // The bitmap path wins: if it applies, the GIF resource is carried over untransformed.
@@ -35,7 +37,7 @@ public class DrawableTransformation implements Transformation<ImageWrapper> {
         Resource<Bitmap> transformed = this.bitmapTransformation.transform(bitmapResourceToTransform, outWidth, outHeight);
         // If the transformation returns the same resource, the input resource is returned as is.
         if (!bitmapResourceToTransform.equals(transformed)) {
-           ImageWrapper wrapper = new ImageWrapper(transformed, resource.get().getGifResource());
+           GifBitmapWrapper wrapper = new GifBitmapWrapper(transformed, resource.get().getGifResource());
            return new GifDrawableResource(wrapper);
         }
         return resource;
@@ -45,7 +47,7 @@ public class DrawableTransformation implements Transformation<ImageWrapper> {
     if (gifResourceToTransform != null && this.gifTransformation != null) {
       Resource<GifDrawable> transformed = this.gifTransformation.transform(gifResourceToTransform, outWidth, outHeight);
       if (!gifResourceToTransform.equals(transformed)) {
-        ImageWrapper wrapper = new ImageWrapper(resource.get().getBitmapResource(), transformed);
+        GifBitmapWrapper wrapper = new GifBitmapWrapper(resource.get().getBitmapResource(), transformed);
         resource = new GifDrawableResource(wrapper);
       }
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 
 public class FileModelLoader<T> implements ModelLoader<File, T> {
@@ -15,7 +18,7 @@ public class FileModelLoader<T> implements ModelLoader<File, T> {
      * The file is turned into a file Uri. Width and height pass through unchanged.
      */
     @Override
-    public LoadData<T> buildLoadData(File model, int width, int height) {
-        return uriLoader.buildLoadData(Uri.fromFile(model), width, height);
+    public DataFetcher<T> getResourceFetcher(File model, int width, int height) {
+        return uriLoader.getResourceFetcher(Uri.fromFile(model), width, height);
     }
 }

@@ -3,13 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 import java.io.InputStream;
 
 /**
  * Loads input streams from Files.
  */
-public class FileStreamLoader extends UriDelegatingLoader<InputStream> implements ModelTypeMarker<File> {
+public class FileStreamLoader extends FileModelLoader<InputStream> implements ModelTypeMarker<File> {
 
   /**
    * Each File is handed on to the Uri loader that is passed in here.
@@ -24,9 +27,9 @@ public class FileStreamLoader extends UriDelegatingLoader<InputStream> implement
   public static class Factory implements AdLoaderFactory<File, InputStream> {
 
     @Override
-    public ModelLoader<File, InputStream> createLoader(Context context, ModelLoaderRegistry fetchers) {
+    public ModelLoader<File, InputStream> createLoader(Context context, GenericLoaderFactory fetchers) {
       // Takes the Uri-to-InputStream loader from the registry, so that loader must be registered.
-      return new FileStreamLoader(fetchers.getLoader(Uri.class, InputStream.class));
+      return new FileStreamLoader(fetchers.buildModelLoader(Uri.class, InputStream.class));
     }
 
     @Override

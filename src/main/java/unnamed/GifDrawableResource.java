@@ -2,14 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+
 /**
- * Glide resource over an ImageWrapper; size and recycling are delegated to the wrapped bitmap and
+ * Glide resource over a GifBitmapWrapper; size and recycling are delegated to the wrapped bitmap and
  * GIF resources.
  */
-public class GifDrawableResource implements com.bumptech.glide.load.engine.Resource<ImageWrapper> {
-    private final ImageWrapper drawable;
+public class GifDrawableResource implements com.bumptech.glide.load.engine.Resource<GifBitmapWrapper> {
+    private final GifBitmapWrapper drawable;
 
-    public GifDrawableResource(ImageWrapper drawable) {
+    public GifDrawableResource(GifBitmapWrapper drawable) {
         // Null is rejected here, so get() never returns null.
         if (drawable == null) {
             throw new NullPointerException("Data must not be null");
@@ -30,14 +33,14 @@ public class GifDrawableResource implements com.bumptech.glide.load.engine.Resou
         if (null != staticResource) {
             staticResource.recycle();
         }
-        com.bumptech.glide.load.engine.Resource<GifData> gifRes = this.drawable.getGifResource();
+        com.bumptech.glide.load.engine.Resource<GifDrawable> gifRes = this.drawable.getGifResource();
         if (gifRes != null) {
             gifRes.recycle();
         }
     }
 
     @Override
-    public ImageWrapper get() {
+    public GifBitmapWrapper get() {
         return drawable;
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
-import unnamed.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-class GifFrameBitmapDecoder implements ResourceDecoder<GifFrameSource, Bitmap> {
+class GifFrameBitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
     private final BitmapPool bitmapPool;
 
     public GifFrameBitmapDecoder(BitmapPool bitmapPool) {
@@ -15,8 +16,8 @@ class GifFrameBitmapDecoder implements ResourceDecoder<GifFrameSource, Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> decode(GifFrameSource source, int width, int height) {
-        return BitmapResource.obtain(source.getDecoder(), this.bitmapPool);
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height) {
+        return BitmapResource.obtain(source.getNextFrame(), this.bitmapPool);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bumptech.glide.load.engine.CeabZ;
+import com.bumptech.glide.load.engine.Resource;
 
 public class IdentityTransformation2<Z> implements ResourceTranscoder<Z, Z> {
   /**
@@ -14,7 +14,7 @@ public class IdentityTransformation2<Z> implements ResourceTranscoder<Z, Z> {
   }
 
   @Override
-  public CeabZ<Z> transcode(CeabZ<Z> toTranscode) {
+  public Resource<Z> transcode(Resource<Z> toTranscode) {
     return toTranscode;
   }
 

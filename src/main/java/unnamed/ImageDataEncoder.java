@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class ImageDataEncoder implements com.bumptech.glide.load.Encoder<ImageSourceData> {
+public class ImageDataEncoder implements com.bumptech.glide.load.Encoder<ImageVideoWrapper> {
     private final com.bumptech.glide.load.Encoder<InputStream> streamLoader;
     private final com.bumptech.glide.load.Encoder<ParcelFileDescriptor> fdLoader;
     private String id;
@@ -27,10 +29,10 @@ public class ImageDataEncoder implements com.bumptech.glide.load.Encoder<ImageSo
     }
 
     @Override
-    public boolean encode(ImageSourceData data, OutputStream os) {
+    public boolean encode(ImageVideoWrapper data, OutputStream os) {
         // The stream is preferred; the file descriptor is used only when there is no stream.
-        if (data.getInputStream() != null) {
-            return streamLoader.encode(data.getInputStream(), os);
+        if (data.getStream() != null) {
+            return streamLoader.encode(data.getStream(), os);
         } else {
             return fdLoader.encode(data.getFileDescriptor(), os);
         }

@@ -5,38 +5,41 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderParser;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Produces an ImageWrapper that holds exactly one of a bitmap resource or a multi-frame GIF
+ * Produces a GifBitmapWrapper that holds exactly one of a bitmap resource or a multi-frame GIF
  * resource. It returns null when neither decoder yields a result.
  */
-public class ImageDecoder implements ResourceDecoder<StreamWithDescriptor, ImageWrapper> {
+public class ImageDecoder implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
     private static final HeaderParserWrapper defaultHeaderParser = new HeaderParserWrapper();
     private static final BufferedStreamFactory defaultStreamFactory = new BufferedStreamFactory();
     private final HeaderParserWrapper headerParser;
     private final BitmapPool bitmapPool;
-    private final ResourceDecoder<StreamWithDescriptor, Bitmap> bitmapDecoder;
-    private final ResourceDecoder<InputStream, GifData> gifDecoder;
+    private final ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, GifDrawable> gifDecoder;
     private final BufferedStreamFactory streamFactory;
 
     private String id;
 
-    public ImageDecoder(ResourceDecoder<StreamWithDescriptor, Bitmap> bitmapDecoder,
-            ResourceDecoder<InputStream, GifData> gifDecoder, BitmapPool bitmapPool) {
+    public ImageDecoder(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder,
+            ResourceDecoder<InputStream, GifDrawable> gifDecoder, BitmapPool bitmapPool) {
         this(bitmapDecoder, gifDecoder, bitmapPool, defaultHeaderParser, defaultStreamFactory);
     }
 
     /**
      * Package-private so the header parser and stream factory can be substituted.
      */
-    ImageDecoder(ResourceDecoder<StreamWithDescriptor, Bitmap> bitmapDecoder,
-            ResourceDecoder<InputStream, GifData> gifDecoder, BitmapPool bitmapPool,
+    ImageDecoder(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder,
+            ResourceDecoder<InputStream, GifDrawable> gifDecoder, BitmapPool bitmapPool,
             HeaderParserWrapper headerParser, BufferedStreamFactory streamFactory) {
         this.bitmapDecoder = bitmapDecoder;
         this.gifDecoder = gifDecoder;
@@ -45,7 +48,7 @@ public class ImageDecoder implements ResourceDecoder<StreamWithDescriptor, Image
         this.streamFactory = streamFactory;
     }
 
-    private ImageWrapper decodeGifWithBuffer(StreamWithDescriptor source, int width, int height, byte[] buffer)
+    private GifBitmapWrapper decodeGifWithBuffer(ImageVideoWrapper source, int width, int height, byte[] buffer)
             throws IOException {
         // The wrapper buffers the stream so the bytes read while sniffing the header can be
         // replayed. Reading past the 2048-byte mark before reset may make reset fail.
@@ -53,14 +56,14 @@ public class ImageDecoder implements ResourceDecoder<StreamWithDescriptor, Image
         bis.mark(2048);
         ImageHeaderParser.ImageType type = headerParser.getImageType(bis);
         bis.reset();
-        ImageWrapper imageWrapper = null;
+        GifBitmapWrapper imageWrapper = null;
         if (type == ImageHeaderParser.ImageType.GIF) {
             imageWrapper = decodeGifStream(bis, width, height);
         }
         // Non-GIF input and a failed GIF decode both go to the bitmap decoder, using the same
         // wrapped stream so buffered bytes are not lost.
         if (imageWrapper == null) {
-            StreamWithDescriptor newStream = new StreamWithDescriptor(bis, source.getDescriptor());
+            ImageVideoWrapper newStream = new ImageVideoWrapper(bis, source.getFileDescriptor());
             imageWrapper = decodeBitmap(newStream, width, height);
         }
         return imageWrapper;
@@ -77,13 +80,13 @@ public class ImageDecoder implements ResourceDecoder<StreamWithDescriptor, Image
     }
 
     @Override
-    public Resource<ImageWrapper> decode(StreamWithDescriptor source, int outWidth, int outHeight)
+    public Resource<GifBitmapWrapper> decode(ImageVideoWrapper source, int outWidth, int outHeight)
             throws IOException {
         // Borrows a 64 KB buffer from the shared pool. The finally block returns it even when
         // decoding throws, so nothing may keep the buffer after this method ends.
         ByteArrayPool pool = ByteArrayPool.getInstance();
         byte[] buffer = pool.getBytes();
-        ImageWrapper wrapper;
+        GifBitmapWrapper wrapper;
         try {
             wrapper = decodeWithBuffer(source, outWidth, outHeight, buffer);
         } finally {
@@ -92,7 +95,7 @@ public class ImageDecoder implements ResourceDecoder<StreamWithDescriptor, Image
         return wrapper != null ? new GifDrawableResource(wrapper) : null;
     }
 
-    private ImageWrapper decodeWithBuffer(StreamWithDescriptor source, int width, int height,
+    private GifBitmapWrapper decodeWithBuffer(ImageVideoWrapper source, int width, int height,
             byte[] buffer) throws IOException {
         // Only stream sources are checked for GIF; descriptor-only sources go straight to the
         // bitmap decoder.
@@ -103,25 +106,25 @@ public class ImageDecoder implements ResourceDecoder<StreamWithDescriptor, Image
         }
     }
 
-    private ImageWrapper decodeBitmap(StreamWithDescriptor source, int width, int height)
+    private GifBitmapWrapper decodeBitmap(ImageVideoWrapper source, int width, int height)
             throws IOException {
         Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
-        return bitmapResource != null ? new ImageWrapper(bitmapResource, null) : null;
+        return bitmapResource != null ? new GifBitmapWrapper(bitmapResource, null) : null;
     }
 
-    private ImageWrapper decodeGifStream(InputStream source, int width, int height)
+    private GifBitmapWrapper decodeGifStream(InputStream source, int width, int height)
             throws IOException {
-        ImageWrapper result = null;
-        Resource<GifData> gifResource = gifDecoder.decode(source, width, height);
+        GifBitmapWrapper result = null;
+        Resource<GifDrawable> gifResource = gifDecoder.decode(source, width, height);
         if (gifResource != null) {
-            GifData gifData = gifResource.get();
+            GifDrawable gifData = gifResource.get();
             // A single-frame GIF becomes a static bitmap backed by the bitmap pool; only
             // multi-frame GIFs stay animated.
             if (gifData.getFrameCount() > 1) {
-                result = new ImageWrapper(null, gifResource);
+                result = new GifBitmapWrapper(null, gifResource);
             } else {
                 BitmapResource bitmapResource = new BitmapResource(gifData.getFirstFrame(), bitmapPool);
-                result = new ImageWrapper(bitmapResource, null);
+                result = new GifBitmapWrapper(bitmapResource, null);
             }
         }
         return result;

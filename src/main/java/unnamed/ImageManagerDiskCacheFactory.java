@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class ImageManagerDiskCacheFactory extends DiskCacheFactoryBase {
+public final class ImageManagerDiskCacheFactory extends DiskLruCacheFactory {
   public ImageManagerDiskCacheFactory(final Context context) {
     // Default limit is 250 * 1024 * 1024 = 262,144,000 bytes, kept in a subfolder of the app cache
     // directory.
@@ -12,7 +14,7 @@ public final class ImageManagerDiskCacheFactory extends DiskCacheFactoryBase {
   }
 
   public ImageManagerDiskCacheFactory(final Context context, final String diskCacheName, int diskCacheSize) {
-    super(new DiskCacheFactoryBase.CacheDirectoryGetter() {
+    super(new DiskLruCacheFactory.CacheDirectoryGetter() {
       @Override
       public File getCacheDirectory() {
         File cacheDirectory = context.getCacheDir();

@@ -3,12 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ResourceLoader;
+
 import java.io.InputStream;
 
 /**
  * Loads {@link InputStream}s for Integer models by way of a {@link Uri} loader.
  */
-public class IntegerUriLoader extends UriStreamLoader<InputStream>
+public class IntegerUriLoader extends ResourceLoader<InputStream>
         implements ModelTypeMarker<Integer> {
 
     /**
@@ -25,10 +29,10 @@ public class IntegerUriLoader extends UriStreamLoader<InputStream>
     public static class Factory implements AdLoaderFactory<Integer, InputStream> {
 
         @Override
-        public ModelLoader<Integer, InputStream> createLoader(Context context, ModelLoaderRegistry factories) {
+        public ModelLoader<Integer, InputStream> createLoader(Context context, GenericLoaderFactory factories) {
             // The Uri loader comes from the registry, so a Uri to InputStream factory must be
             // registered first.
-            return new IntegerUriLoader(context, factories.getLoader(Uri.class, InputStream.class));
+            return new IntegerUriLoader(context, factories.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override

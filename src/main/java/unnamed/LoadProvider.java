@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 /**
  * Supplies the model loader and the transcoder used for a load.
  */

@@ -10,7 +10,7 @@ public final class MainThreadHandler {
     /**
      * The arguments are not kept. Only a Handler on the main looper is created.
      */
-    public MainThreadHandler(MemoryCache memoryCache, com.bumptech.glide.load.engine.bitmap_recycle.GzdOA bitmapPool,
+    public MainThreadHandler(MemoryCache memoryCache, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool,
                              DecodeFormat decodeFormat) {
         new Handler(Looper.getMainLooper());
     }

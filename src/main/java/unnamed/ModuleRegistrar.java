@@ -7,10 +7,10 @@ public interface ModuleRegistrar {
   /**
    * Registers fetchers on the given registry.
    */
-  void registerFetchers(Context context, com.bumptech.glide.JVaCG fetchers);
+  void registerFetchers(Context context, com.bumptech.glide.Glide fetchers);
 
   /**
    * Registers decoders on the given registry.
    */
-  void registerDecoders(Context context, com.bumptech.glide.NGbrZ decoders);
+  void registerDecoders(Context context, com.bumptech.glide.GlideBuilder decoders);
 }

@@ -17,7 +17,7 @@ public class ResourceLruCache extends LruCache<Key, Resource<?>> implements Memo
      * notice.
      */
     @Override
-    protected void onItemEvicted(Key key, Resource<?> item) {
+    protected void onEvicted(Key key, Resource<?> item) {
         if (listener != null) {
             listener.onResourceRemoved(item);
         }

@@ -16,7 +16,7 @@ public class StreamEncoder implements Encoder<InputStream> {
     @Override
     public boolean encode(InputStream data, OutputStream os) {
         // The buffer is returned in finally so a failed write does not lose it.
-        final byte[] buffer = BufferPool.getInstance().getBuffer();
+        final byte[] buffer = ByteArrayPool.getInstance().getBytes();
         try {
             int read;
             // Only the bytes filled by each read are written, so a short final read is copied
@@ -31,7 +31,7 @@ public class StreamEncoder implements Encoder<InputStream> {
             }
             return false;
         } finally {
-            BufferPool.getInstance().putBuffer(buffer);
+            ByteArrayPool.getInstance().putBytes(buffer);
         }
     }
 

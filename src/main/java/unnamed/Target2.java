@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 /**
  * Load target for Glide; the size arrives through the callback, so it may be reported after
  * getSize returns.
@@ -14,7 +16,7 @@ public interface Target2<R> extends com.bumptech.glide.manager.LifecycleListener
 
     void onLoadFailed(Exception e, Drawable errorDrawable);
 
-    void onResourceReady(R resource, Transition<? super R> transition);
+    void onResourceReady(R resource, ResultHandler<? super R> transition);
 
     void onLoadCleared(Drawable placeholder);
 

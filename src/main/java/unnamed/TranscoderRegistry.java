@@ -25,7 +25,7 @@ public class TranscoderRegistry {
     public <Z, R> ResourceTranscoder<Z, R> get(Class<Z> decodedClazz, Class<R> transcodedClazz) {
         // Same source and target gives the identity transcoder without a lookup.
         if (decodedClazz.equals(transcodedClazz)) {
-            return (ResourceTranscoder<Z, R>) IdentityTranscoder.get();
+            return (ResourceTranscoder<Z, R>) IdentityTransformation2.get();
         }
 
         ResourceTranscoder<Z, R> result;

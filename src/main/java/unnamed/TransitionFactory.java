@@ -4,5 +4,5 @@ package unnamed;
  * Chooses a transition depending on whether the result came from cache and is the first resource.
  */
 public interface TransitionFactory<R> {
-    Transition<R> build(boolean fromCache, boolean firstResource);
+    ResultHandler<R> build(boolean fromCache, boolean firstResource);
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 
 public class UriModelLoader<T> implements ModelLoader<String, T> {
@@ -16,7 +19,7 @@ public class UriModelLoader<T> implements ModelLoader<String, T> {
      * Returns null for a null or empty model.
      */
     @Override
-    public AdTask<T> buildLoadData(String model,int w,int h) {
+    public DataFetcher<T> getResourceFetcher(String model,int w,int h) {
         if (TextUtils.isEmpty(model)) {
             return null;
         }else {
@@ -31,7 +34,7 @@ public class UriModelLoader<T> implements ModelLoader<String, T> {
                     uri = toUri(model);
                 }
             }
-            return this.uriLoader.buildLoadData(uri,w,h);
+            return this.uriLoader.getResourceFetcher(uri,w,h);
         }
     }
 

@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.InputStream;
 
 /**
@@ -11,14 +17,14 @@ import java.io.InputStream;
 public class UriStreamLoader2 extends UriLoader<InputStream> implements ModelTypeMarker<Uri> {
 
 
-    public UriStreamLoader2(Context context, ModelLoader<Model, InputStream> modelLoader) {
+    public UriStreamLoader2(Context context, ModelLoader<GlideUrl, InputStream> modelLoader) {
         super(context, modelLoader);
     }
 
 
     @Override
-    protected LoadData<InputStream> buildFromUri(Context context, Uri uri) {
-        return new UriStreamFetcher(context, uri);
+    protected DataFetcher<InputStream> buildFromUri(Context context, Uri uri) {
+        return new StreamLocalUriFetcher(context, uri);
     }
 
     public static class Factory implements AdLoaderFactory<Uri, InputStream> {
@@ -26,9 +32,9 @@ public class UriStreamLoader2 extends UriLoader<InputStream> implements ModelTyp
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> createLoader(Context context, ModelLoaderRegistry glide) {
-            // Built over the registry's Model to InputStream loader.
-            return new UriStreamLoader2(context, glide.getLoader(Model.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> createLoader(Context context, GenericLoaderFactory glide) {
+            // Built over the registry's GlideUrl to InputStream loader.
+            return new UriStreamLoader2(context, glide.buildModelLoader(GlideUrl.class, InputStream.class));
         }
 
         @Override
@@ -37,7 +43,7 @@ public class UriStreamLoader2 extends UriLoader<InputStream> implements ModelTyp
     }
 
     @Override
-    protected LoadData<InputStream> buildFromPath(Context context, String path) {
+    protected DataFetcher<InputStream> buildFromPath(Context context, String path) {
         // Uses the application context's AssetManager, so the fetcher keeps no reference to the
         // passed context.
         return new AssetStreamFetcher(context.getApplicationContext().getAssets(), path);

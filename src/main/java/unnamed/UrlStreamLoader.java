@@ -2,11 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.InputStream;
 import java.net.URL;
 
 public class UrlStreamLoader extends UrlModelLoader<InputStream> {
-  public UrlStreamLoader(ModelLoader<Model, InputStream> urlLoader) {
+  public UrlStreamLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
     super(urlLoader);
   }
 
@@ -16,9 +20,9 @@ public class UrlStreamLoader extends UrlModelLoader<InputStream> {
   public static class UrlStreamLoaderFactory implements AdLoaderFactory<URL, InputStream> {
 
     @Override
-    public ModelLoader<URL, InputStream> createLoader(Context context, ModelLoaderRegistry factories) {
-      // URLs are served by the registry's Model-to-InputStream loader.
-      return new UrlStreamLoader(factories.getLoader(Model.class, InputStream.class));
+    public ModelLoader<URL, InputStream> createLoader(Context context, GenericLoaderFactory factories) {
+      // URLs are served by the registry's GlideUrl-to-InputStream loader.
+      return new UrlStreamLoader(factories.buildModelLoader(GlideUrl.class, InputStream.class));
     }
 
     /**

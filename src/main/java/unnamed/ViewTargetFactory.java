@@ -4,19 +4,24 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+
 /**
- * A factory class that produces the correct type of {@link Target2}
+ * A factory class that produces the correct type of {@link Target}
  * for the given {@link ImageView} using the given resource class.
  */
 public class ViewTargetFactory {
 /**
-   * Returns an {@link Target2} for displaying resources as the contents of
+   * Returns an {@link Target} for displaying resources as the contents of
    * the given {@link ImageView} according to the following resource class to target type mapping:
    *
    * <ul>
-   *   <li>{@link AnimatedDrawableBase} and it's subtypes &rarr; {@link AnimatedViewTarget}
-   *   <li>{@link Bitmap} &rarr; {@link BitmapViewTarget}
-   *   <li>{@link Drawable} and it's subtypes &rarr; {@link DrawableViewTarget}
+   *   <li>{@link GlideDrawable} and it's subtypes &rarr; {@link GlideDrawableImageViewTarget}
+   *   <li>{@link Bitmap} &rarr; {@link BitmapImageViewTarget}
+   *   <li>{@link Drawable} and it's subtypes &rarr; {@link DrawableImageViewTarget}
    * </ul>
    *
    * @param view The view to use.
@@ -24,15 +29,15 @@ public class ViewTargetFactory {
    * @throws IllegalArgumentException if there is no known target for the given class.
    */
   @SuppressWarnings("unchecked")
-  public <Z> Target2<Z> getTarget(ImageView view, Class<Z> clazz) {
+  public <Z> Target<Z> getTarget(ImageView view, Class<Z> clazz) {
     // Checked before Drawable because animated drawables are also Drawables and need the animated
     // target.
-    if (AnimatedDrawableBase.class.isAssignableFrom(clazz)) {
-      return (Target2<Z>) new AnimatedViewTarget(view);
+    if (GlideDrawable.class.isAssignableFrom(clazz)) {
+      return (Target<Z>) new GlideDrawableImageViewTarget(view);
     } else if (Bitmap.class.equals(clazz)) {
-      return (Target2<Z>) new BitmapViewTarget(view);
+      return (Target<Z>) new BitmapImageViewTarget(view);
     } else if (Drawable.class.isAssignableFrom(clazz)) {
-      return (Target2<Z>) new DrawableViewTarget(view);
+      return (Target<Z>) new DrawableImageViewTarget(view);
     } else {
       // Any other resource class needs a transcoder, as the message says.
       throw new IllegalArgumentException(
