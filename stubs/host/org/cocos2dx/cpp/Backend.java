@@ -78,11 +78,19 @@ public class Backend {
 
     /** The one backend of this run, started on first use; reset forgets what it was given and kept. */
     public static synchronized Backend get() {
-        if (instance == null) {
+        // Another run on this machine may hold the ports for a while: wait for them.
+        for (int tries = 0; instance == null; tries++) {
             try {
                 instance = start();
             } catch (IOException e) {
-                throw new IllegalStateException("backend stand-in cannot start", e);
+                if (tries == 600) {
+                    throw new IllegalStateException("backend stand-in cannot start", e);
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException(interrupted);
+                }
             }
         }
         return instance;
@@ -96,7 +104,13 @@ public class Backend {
 
     private static Backend start() throws IOException {
         Backend backend = new Backend();
-        backend.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT), 0);
+        backend.ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), NTP_PORT));
+        try {
+            backend.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT), 0);
+        } catch (IOException e) {
+            backend.ntp.close();
+            throw e;
+        }
         backend.http.createContext("/", exchange -> {
             byte[] body = readAll(exchange.getRequestBody());
             List<String> encoding = exchange.getRequestHeaders().get("Content-Encoding");
@@ -114,7 +128,6 @@ public class Backend {
             exchange.close();
         });
         backend.http.start();
-        backend.ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), NTP_PORT));
         Thread ntpThread = new Thread(backend::serveNtp, "backend-ntp");
         ntpThread.setDaemon(true);
         ntpThread.start();
