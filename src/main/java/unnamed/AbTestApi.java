@@ -62,10 +62,10 @@ public class AbTestApi {
 
         NtpTimeManager.instance.init(appContext);
 
-        AbTestParams.instance.init(context, preferences);
+        AbTestHolder.instance.init(context, preferences);
 
         // refetch whenever the watched config changes
-        com.cylevio.base.tools.ConfigWatcher.getInstance(appContext).setChangeCallback(() -> fetchRemoteConfig());
+        com.cylevio.base.tools.AttributionData.getInstance(appContext).setChangeCallback(() -> fetchRemoteConfig());
 
         fetchRemoteConfig();
     }

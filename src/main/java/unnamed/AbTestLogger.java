@@ -26,18 +26,18 @@ public class AbTestLogger {
                                  String ebKey1,
                                  String ebKey2,
                                  String userTraceId) {
-        Event event = Analytics.getInstance().createNamedEvent(eventName);
+        Event event = Analytics.getInstance().createInfo(eventName);
         // Null or empty values are sent as empty strings so every event has the same parameter
         // set; serverIds is passed through unchanged.
         abReason = TextUtils.isEmpty(abReason) ? "" : abReason;
         ebKey1 = TextUtils.isEmpty(ebKey1) ? "" : ebKey1;
         ebKey2 = TextUtils.isEmpty(ebKey2) ? "" : ebKey2;
         userTraceId = TextUtils.isEmpty(userTraceId) ? "" : userTraceId;
-        event.addParam("ab_reason", abReason);
-        event.addParam("eb_key1", ebKey1);
-        event.addParam("server_ids", serverIds);
-        event.addParam("eb_key2", ebKey2);
-        event.addParam("user_trace_id", userTraceId);
+        event.put("ab_reason", abReason);
+        event.put("eb_key1", ebKey1);
+        event.put("server_ids", serverIds);
+        event.put("eb_key2", ebKey2);
+        event.put("user_trace_id", userTraceId);
         event.send();
     }
 

@@ -11,10 +11,10 @@ public class ActiveBuyTracker implements AdFilter {
     private String lastCampaign;
     private String lastChannel;
     private SharedPreferences prefs;
-    private TrackerContext app;
+    private AnalyContext app;
 
-    public ActiveBuyTracker(TrackerContext context) {
-        this.prefs = context.getPreferences();
+    public ActiveBuyTracker(AnalyContext context) {
+        this.prefs = context.getSharedPreferences();
         this.app = context;
         this.lastUrl = this.prefs.getString("last_active_buy_url", "");
         this.lastMediaSource = this.prefs.getString("last_active_buy_media_source", "");
@@ -28,7 +28,7 @@ public class ActiveBuyTracker implements AdFilter {
      */
     boolean saveIfChanged(EventBuilder event) {
         String url = event.getParams().getString("attr_url");
-        EventParams attrParams = this.app.getUserInfo().getAttributionParams();
+        EventParams attrParams = this.app.getAppInfo().getEventParams();
         String mediaSource = attrParams.getString("media_source");
         String campaign = attrParams.getString("campaign");
         String channel = attrParams.getString("channel");

@@ -12,13 +12,13 @@ import android.os.Bundle;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ActivityLifecycleDispatcher implements Application.ActivityLifecycleCallbacks {
     private AppVisibilityTracker pageTracker;
-    private SessionTracker sessionTracker;
+    private AppForegroundTracker sessionTracker;
 
     public ActivityLifecycleDispatcher(Analytics analytics) {
         // Both trackers share one worker handler, so their work runs through the same handler.
         final WorkerHandler workerHandler = WorkerHandler.create();
         pageTracker = new AppVisibilityTracker(analytics, workerHandler);
-        sessionTracker = new SessionTracker(analytics, workerHandler);
+        sessionTracker = new AppForegroundTracker(analytics, workerHandler);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.cylevio.base.analy.task.TaskType;
 
 import java.util.concurrent.TimeUnit;
 
-public class ActivityListener extends EventMessage<ActivityListener> {
+public class ActivityListener extends EventBuilder<ActivityListener> {
     protected ActivityListener(){
         super(0,null);
     }

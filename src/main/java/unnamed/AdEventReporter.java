@@ -271,7 +271,7 @@ public class AdEventReporter {
      * Plain event, used by the load reports.
      */
     private static Event createEvent(String name) {
-        return Analytics.getInstance().newEvent(name);
+        return Analytics.getInstance().createInfo(name);
     }
 
     /**

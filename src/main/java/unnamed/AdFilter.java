@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface AdFilter {
 
-    boolean accept(EventMessage message);
+    boolean accept(EventBuilder message);
 
 }

@@ -76,7 +76,7 @@ public class AdListenerRegistry {
                 for (DurationEvent pausable : pausableListeners) {
                     // Null entries are skipped because the add methods do not reject null.
                     if (pausable != null)
-                        pausable.pause();
+                        pausable.resumeTimer();
                 }
             }
         }
@@ -87,21 +87,21 @@ public class AdListenerRegistry {
             if (!pausableListeners.isEmpty()) {
                 for (DurationEvent pausable : pausableListeners) {
                     if (pausable != null)
-                        pausable.resume();
+                        pausable.restartTimer();
                 }
             }
         }
     }
 
     /**
-     * Forwards the start event to every registered activity listener, skipping nulls.
+     * Forwards the destroy event to every registered activity listener, skipping nulls.
      */
-    public void notifyActivityStart(Activity activity) {
+    public void onDestroyed(Activity activity) {
         synchronized (AdListenerRegistry.class) {
             if (!activityListeners.isEmpty()) {
                 for (ActivityListener listener : activityListeners) {
                     if (listener != null)
-                        listener.onActivityStarted(activity);
+                        listener.onActivityDestroyed(activity);
                 }
             }
         }
@@ -112,12 +112,12 @@ public class AdListenerRegistry {
             activityListeners.remove(listener);
     }
 
-    public void notifyActivityStop(Activity activity) {
+    public void onPaused(Activity activity) {
         synchronized (AdListenerRegistry.class) {
             if (!activityListeners.isEmpty()) {
                 for (ActivityListener listener : activityListeners) {
                     if (listener != null)
-                        listener.onActivityStopped(activity);
+                        listener.onActivityPaused(activity);
                 }
             }
         }

@@ -185,7 +185,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportAdShow() {
         long elapsed = adInstance.getTotalElapsed();
-        AdEventBuilder infoEvent = AdEventReporter.buildShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
+        Event infoEvent = AdEventReporter.buildShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
         infoEvent.send();
     }
 
@@ -194,7 +194,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportVideoStart() {
         long pauseElapsed = adInstance.getPauseElapsed();
-        AdEventBuilder infoEvent = AdEventReporter.buildRewardedEvent(adContext, adStyle, unitId, pauseElapsed);
+        Event infoEvent = AdEventReporter.buildRewardedEvent(adContext, adStyle, unitId, pauseElapsed);
         infoEvent.send();
     }
 
@@ -203,7 +203,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportClick() {
         long playElapsed = adInstance.getPlayElapsed();
-        AdEventBuilder event = AdEventReporter.buildClickEvent(adContext, adStyle, unitId, getAdExtra(), playElapsed);
+        Event event = AdEventReporter.buildClickEvent(adContext, adStyle, unitId, getAdExtra(), playElapsed);
         event.send();
     }
 
@@ -212,7 +212,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportClose() {
         long stopElapsed = adInstance.getStopElapsed();
-        AdEventBuilder infoEvent = AdEventReporter.buildAdCloseEvent(adContext, adStyle, unitId, getAdExtra(), stopElapsed);
+        Event infoEvent = AdEventReporter.buildAdCloseEvent(adContext, adStyle, unitId, getAdExtra(), stopElapsed);
         infoEvent.send();
     }
 
@@ -221,7 +221,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     public void reportAdRevenue() {
         long elapsed = adInstance.getTotalElapsed();
-        AdEventBuilder event = AdEventReporter.buildClientShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
+        Event event = AdEventReporter.buildClientShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
         event.send();
     }
 
@@ -232,7 +232,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportFailure(String reason) {
         long views = elapsedSinceStart();
-        AdEventBuilder event = AdEventReporter.buildRequestFailEvent(adContext, adStyle, unitId, null, views, reason);
+        Event event = AdEventReporter.buildRequestFailEvent(adContext, adStyle, unitId, null, views, reason);
         event.send();
     }
 
@@ -241,7 +241,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportLoaded() {
         long views = elapsedSinceStart();
-        AdEventBuilder event = AdEventReporter.buildRetryEvent(adContext, adStyle, unitId, getAdExtra(), views);
+        Event event = AdEventReporter.buildRetryEvent(adContext, adStyle, unitId, getAdExtra(), views);
         event.send();
     }
 
@@ -249,7 +249,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      * 报告广告请求事件
      */
     private void reportRequest() {
-        AdEventBuilder event = AdEventReporter.buildStyleRequestEvent(adContext, adStyle, unitId);
+        Event event = AdEventReporter.buildStyleRequestEvent(adContext, adStyle, unitId);
         event.send();
     }
 
@@ -257,7 +257,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      * 报告广告超时事件
      */
     private void reportAdTimeOut() {
-        AdEventBuilder event = AdEventReporter.buildRequestOutEvent(adContext, unitId, adStyle, timeoutMillis);
+        Event event = AdEventReporter.buildRequestOutEvent(adContext, unitId, adStyle, timeoutMillis);
         event.send();
     }
 

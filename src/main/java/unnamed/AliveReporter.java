@@ -24,7 +24,7 @@ import java.util.List;
 public class AliveReporter {
     private static final String TAG = "xcRXS";
     private int syncInterval = 8 * 60 * 60 * 1000;
-    private AliveHost host;
+    private AnalyContext host;
     private Handler handler;
     private Runnable checkRunnable = new Runnable() {
         @Override
@@ -45,7 +45,7 @@ public class AliveReporter {
      * never blocks.
      */
     public static boolean isBlockedProcess(Context context) {
-        String processSuffix = Analytics.getInstance().getEnvironment().getConfig().getProcessSuffix();
+        String processSuffix = Analytics.getInstance().getEnvironment().getPreferenceStore().getAppKey();
         if (TextUtils.isEmpty(processSuffix)){
             return true;
         } else if (!processSuffix.startsWith(":")) {
@@ -75,12 +75,12 @@ public class AliveReporter {
     private void scheduleNextAlarm() {
         long interval = syncInterval > 0 ? syncInterval : AliveReporter.DEFAULT_ALARM_INTERVAL;
         // The key holds a leading space; reads and writes must keep it identical.
-        long lastTime = host.getPreferences().getLong(" last_alive_time", 0L);
+        long lastTime = host.getSharedPreferences().getLong(" last_alive_time", 0L);
         long now = System.currentTimeMillis();
         long diff = now - lastTime;
         // The absolute value treats a clock set backwards past an interval as elapsed.
         if (Math.abs(diff) >= interval) {
-            host.getPreferences().edit().putLong(" last_alive_time", now).commit();
+            host.getSharedPreferences().edit().putLong(" last_alive_time", now).commit();
             reportAlive();
         }
 
@@ -123,7 +123,7 @@ public class AliveReporter {
         }
     }
 
-    public AliveReporter(AliveHost host) {
+    public AliveReporter(AnalyContext host) {
         this.host = host;
         listeners = new ArrayList<>();
         listeners.add(new DeviceInfoCollector(host.getContext()));

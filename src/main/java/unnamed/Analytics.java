@@ -160,7 +160,7 @@ public class Analytics {
     }
 
     private void maybeRegisterLifecycle() {
-        if(getEnvironment().getSettings().isEnabled()) {
+        if(getEnvironment().isEnabled()) {
             registerLifecycle();
         }
     }
@@ -194,13 +194,13 @@ public class Analytics {
     }
 
     public void setLevel(int level) {
-        getEnvironment().getConfig().setLevel(level);
+        getEnvironment().setLevel(level);
     }
 
     private EventBuilder attachSession(EventBuilder session) {
         // Without an environment the event is still returned, but it is not queued.
         if (environment != null) {
-            environment.getEventQueue().add(session);
+            environment.getEventRouter().dispatchReceive(session);
         }
         return session;
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class AnalyticsConfig implements PreferenceStore {
     JSONObject config;
 
-    AnalyticsConfig(SdkContext sdkContext) {
+    AnalyticsConfig(AnalyContext sdkContext) {
         final Context context = sdkContext.getContext();
         JSONObject object = ProductIdProvider.readConfig(context);
         // config stays null when the file is unreadable or has no "analy_sdk" object. Every getter

@@ -40,7 +40,7 @@ public class AnalyticsEventTracker {
         // Any exception from the analytics tracker is ignored.
         try {
             Analytics analytics = Analytics.getInstance();
-            analytics.getEnvironment().getTracker().flush();
+            analytics.getEnvironment().getTaskScheduler().flush();
         } catch (Exception ignored) {
         }
     }

@@ -34,7 +34,7 @@ class AppForegroundTracker extends ScreenStateObserver {
     if (this.resumeTimeoutMs >= 0) {
       return this.resumeTimeoutMs;
     } else {
-      this.resumeTimeoutMs = Math.max(0, this.holder.getEnvironment().getConfig().getInt("app_resumed", 30)) * 1000;
+      this.resumeTimeoutMs = Math.max(0, this.holder.getEnvironment().getPreferenceStore().getInt("app_resumed", 30)) * 1000;
       return this.resumeTimeoutMs;
     }
   }
@@ -80,8 +80,8 @@ class AppForegroundTracker extends ScreenStateObserver {
       if (this.pendingResume && this.isScreenOn(activity)) {
         this.appShown = true;
         this.getTimer().startTimer();
-        this.listener.cancelTask(657);
-        this.holder.getSessionStore().resume();
+        this.listener.cancel(657);
+        this.holder.getSessionStore().resumeAll();
         this.holder.createInfo("app_show").send();
         // Day numbers are epoch days in UTC, counted in 86400000 ms steps.
         long lastDay = this.lastBackgroundTime / 86400000L;
@@ -135,8 +135,8 @@ class AppForegroundTracker extends ScreenStateObserver {
           this.getTimer().stopTimer();
           // Task 657 fires onTaskDue after going to the background, unless a resume cancels it
           // first.
-          this.listener.postTask(657, this);
-          this.holder.getSessionStore().pause();
+          this.listener.schedule(657, this);
+          this.holder.getSessionStore().pauseAll();
           this.lastBackgroundTime = System.currentTimeMillis();
         }
       }
@@ -149,7 +149,7 @@ class AppForegroundTracker extends ScreenStateObserver {
   }
 
   @Override
-  public void onTaskDue() {
+  public void run() {
     this.getTimer().sendDefault();
   }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.cylevio.base.tools.DeviceIdUtils;
 import com.cylevio.base.tools.InstallDayCounter;
-import com.cylevio.base.tools.MediaTracker;
+import com.cylevio.base.tools.AttributionData;
 import com.cylevio.base.tools.MemoryInfo;
 import com.cylevio.base.tools.ProductIdProvider;
 import com.cylevio.base.tools.ScreenUtils;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Collects the app and device fields sent with every event and refreshes attribution fields when
  * the tracker changes.
  */
-public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
+public class AppInfoImpl implements AppInfo, AttributionData.ChangeObserver {
 
     AnalyContext host;
 
@@ -30,7 +30,7 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
     long lastUpdateTime = 0;
     String versionName = "";
     int versionCode = 0;
-    MediaTracker mediaTracker;
+    AttributionData mediaTracker;
     int memoryKb;
 
     public AppInfoImpl(AnalyContext host) {
@@ -71,7 +71,7 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
             int processUuid = Math.abs(("" + System.currentTimeMillis()).hashCode()) % 1000;
             params.put("process_uuid", processUuid);
 
-            params.put("client_ab", host.getConfig().getClientAb());
+            params.put("client_ab", host.getClientAb());
 
             // Only true when the app has been updated since install, so version fields are sent
             // only for updates.
@@ -82,7 +82,7 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
                 params.put("version_code", versionCode);
                 params.put("stats_sdk_version", "3.1.0.f0c5f7a");
             }
-            mediaTracker = MediaTracker.getInstance(context);
+            mediaTracker = AttributionData.getInstance(context);
             params.put("media_source", mediaTracker.getMediaSource());
             params.put("campaign", mediaTracker.getMediaCampaign());
             params.put("adset", mediaTracker.getAdsetTag());
@@ -97,13 +97,13 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
     private String getImsi() {
         // The cached value is used first; a non-empty lookup result is stored for later runs, and
         // an empty result becomes "".
-        String imsi = host.getPrefs().getString("imsi", null);
+        String imsi = host.getSharedPreferences().getString("imsi", null);
         if(!TextUtils.isEmpty(imsi)){
             return imsi;
         }
         imsi = DeviceIdUtils.getImsi(host.getContext());
         if (!TextUtils.isEmpty(imsi)) {
-            host.getPrefs().edit().putString("imsi", imsi).apply();
+            host.getSharedPreferences().edit().putString("imsi", imsi).apply();
         } else {
             imsi = "";
         }
@@ -111,13 +111,13 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
     }
 
     private String getImei(){
-        String imei = host.getPrefs().getString("imei", null);
+        String imei = host.getSharedPreferences().getString("imei", null);
         if(!TextUtils.isEmpty(imei)){
             return imei;
         }
         imei = DeviceIdUtils.getImei(host.getContext());
         if (!TextUtils.isEmpty(imei)) {
-            host.getPrefs().edit().putString("imei", imei).apply();
+            host.getSharedPreferences().edit().putString("imei", imei).apply();
         }else{
             imei = "";
         }
@@ -131,7 +131,7 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
     }
 
     @Override
-    public EventParams getParams() {
+    public EventParams getEventParams() {
         // Retries the uuid lookup in case it was empty when the object was constructed.
         if (TextUtils.isEmpty(uuid)) {
             uuid = getUuid();
@@ -167,7 +167,7 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
     }
 
     @Override
-    public void onChanged(MediaTracker tracker) {
+    public void onChanged(AttributionData tracker) {
         params.put("media_source", tracker.getMediaSource());
         params.put("campaign", tracker.getMediaCampaign());
         params.put("adset", tracker.getAdsetTag());
@@ -177,7 +177,7 @@ public class AppInfoImpl implements AppInfo, MediaTracker.ChangeObserver {
     }
 
     @Override
-    public int getTimestampSlot() {
+    public int getInstallDays() {
         return InstallDayCounter.getInstallDays(host.getContext(), System.currentTimeMillis());
     }
 }

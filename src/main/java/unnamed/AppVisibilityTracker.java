@@ -23,17 +23,17 @@ class AppVisibilityTracker extends ScreenStateObserver {
    * Last day of month on which the daily show event was sent, persisted so a restart does not
    * resend it the same day.
    */
-  private int lastCommitDay = Stats.getEnvironment().getPreferences().getInt("app_show_commit_day", 0);
+  private int lastCommitDay = holder.getEnvironment().getSharedPreferences().getInt("app_show_commit_day", 0);
 
   AppVisibilityTracker(Analytics analytics, WorkerHandler handler) {
     super(analytics, handler);
   }
 
   private DurationEvent getTimer() {
-    DurationEvent event = Stats
+    DurationEvent event = holder
         .findSession(511, "app_timer_all");
     if (event == null) {
-      event = Stats.createRecord(511, "app_timer_all");
+      event = holder.createRecord(511, "app_timer_all");
     }
     return event;
   }
@@ -46,19 +46,19 @@ class AppVisibilityTracker extends ScreenStateObserver {
 
     final int currentDay = calendar.get(Calendar.DATE);
     if (currentDay != lastCommitDay) {
-      Stats.createEvent(511, "app_show_all").send();
+      holder.createEvent(511, "app_show_all").send();
       lastCommitDay = currentDay;
-      Stats.getEnvironment().getPreferences()
+      holder.getEnvironment().getSharedPreferences()
           .edit().putInt("app_show_commit_day", lastCommitDay).commit();
     }
   }
 
   @Override public void onActivityDestroyed(Activity activity) {
-    Stats.getLifecycleTracker().onDestroyed(activity);
+    holder.getSessionStore().onDestroyed(activity);
   }
 
   @Override public void onActivityPaused(Activity activity) {
-    Stats.getLifecycleTracker().onPaused(activity);
+    holder.getSessionStore().onPaused(activity);
   }
 
   @Override public void onActivityResumed(final Activity activity) {

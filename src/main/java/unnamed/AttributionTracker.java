@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cylevio.base.tools.AttributionStore;
+import com.cylevio.base.tools.AttributionData;
 import com.cylevio.base.tools.LogUtils;
 import com.cylevio.base.tools.ThreadUtils;
 
@@ -13,7 +13,7 @@ public class AttributionTracker {
      * Lazily created without locking. The Context of the first call is the one kept.
      */
     static AttributionTracker instance;
-    AttributionStore sdk;
+    AttributionData sdk;
     String mediaSource;
     String campaign;
     String adGroup;
@@ -37,7 +37,7 @@ public class AttributionTracker {
     }
 
     private AttributionTracker(Context context) {
-        sdk = AttributionStore.getInstance(context);
+        sdk = AttributionData.getInstance(context);
         // On the UI thread, fields are cleared, then loaded from the store and classified. Store
         // getters map to shifted fields: getMediaCampaign fills adGroup, getMediaAdset fills
         // channel, and so on.

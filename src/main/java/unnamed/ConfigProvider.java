@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * PreferenceStore that forwards every call to an AnalyticsConfig built from the ServiceLocator.
+ * PreferenceStore that forwards every call to an AnalyticsConfig built from the analytics environment.
  */
 public class ConfigProvider implements PreferenceStore {
     private AnalyticsConfig delegate;
-    private ServiceLocator config;
+    private AnalyContext config;
 
-    public ConfigProvider(ServiceLocator config) {
+    public ConfigProvider(AnalyContext config) {
         this.config = config;
     }
 

@@ -24,7 +24,7 @@ public class DeviceInfoCollector implements ListenerRegistrar {
                 Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
                 analytics = FirebaseAnalytics.getInstance(context);
             }
-            analytics.wuMxW(event.getName(), null);
+            analytics.wuMxW(event.getEventName(), null);
         }catch (Exception e) {
           e.printStackTrace();
         }

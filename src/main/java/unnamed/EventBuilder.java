@@ -56,14 +56,14 @@ public abstract class EventBuilder<E extends EventBuilder> {
     } else if (userSampleRate == 1f) {
       return false;
     }
-    final long sample = Analytics.getInstance().getEnvironment().getUser().getSampleValue();
+    final long sample = Analytics.getInstance().getEnvironment().getClientAb();
     // Uses the user's fixed sample value, so the same user is always kept or always dropped; 0.3
     // keeps remainders 31..99.
     return sample % 100 > userSampleRate * 100f;
   }
 
-  public E skipKeyCheck() {
-    checkKeys = false;
+  public E enableKeyCheck() {
+    checkKeys = true;
     return (E) this;
   }
 
@@ -73,7 +73,7 @@ public abstract class EventBuilder<E extends EventBuilder> {
   }
 
   protected void report() {
-    Analytics.getInstance().getEnvironment().getRecorder().attachSession(this);
+    Analytics.getInstance().getEnvironment().getEventRouter().dispatchSend(this);
   }
   
   // getters
@@ -171,7 +171,7 @@ public abstract class EventBuilder<E extends EventBuilder> {
     return this.eventName.equals(eventName);
   }
 
-  public boolean matches2(int source, String eventName) {
+  public boolean matches(int source, String eventName) {
     return (source == this.source && this.eventName.equals(eventName));
   }
 }

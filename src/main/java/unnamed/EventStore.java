@@ -20,7 +20,7 @@ public class EventStore {
    */
   static List<AdEventListener> pendingListeners = new ArrayList<>();
 
-  public EventStore(MDhme dhme) {
+  public EventStore(AnalyContext dhme) {
     addListener(new StatsPayloadBuilder(dhme));
     // Queued listeners follow the StatsPayloadBuilder; addAll skips addListener's null and
     // duplicate check.
@@ -28,7 +28,7 @@ public class EventStore {
     pendingListeners.clear();
   }
 
-  public void dispatchSend(EventMessage message){
+  public void dispatchSend(EventBuilder message){
     int source = message.getSource();
     String event = message.getEventName();
     for (AdEventListener listener : listeners) {
@@ -44,7 +44,7 @@ public class EventStore {
     listeners.add(listener);
   }
 
-  public void dispatchReceive(EventMessage message){
+  public void dispatchReceive(EventBuilder message){
     int source = message.getSource();
     String event = message.getEventName();
     for (AdEventListener listener : listeners) {

@@ -70,14 +70,14 @@ class GzipInterceptor implements Interceptor {
             @Override
             public long contentLength() {
                 if (LogUtils.isEnabled()) {
-                    LogUtils.verbose(Analytics.agentName, "zipSize:" + buffer.NnyVw());
+                    LogUtils.verbose(Analytics.agentName, "zipSize:" + buffer.size());
                 }
-                return buffer.NnyVw();
+                return buffer.size();
             }
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.wuMxW(buffer.aJfaz());
+                sink.write(buffer.snapshot());
             }
         };
     }

@@ -26,7 +26,7 @@ public class HostListB extends ServerNode {
         return "欧盟节点";
     }
 
-    public boolean isEuropeanCountry(@NonNull String c) {
+    public boolean matchesCountry(@NonNull String c) {
         // Case-insensitive match against a fixed list of two-letter codes. Empty or unlisted input
         // returns false. A null argument also returns false, because each constant is the receiver
         // of equalsIgnoreCase.

@@ -46,7 +46,7 @@ public class HostListD extends ServerNode {
      * equalsIgnoreCase, so a null argument returns false rather than throwing. The order of the
      * list changes only how many comparisons run, never the result.
      */
-    public boolean isAsiaPacificCountry(@NonNull String c) {
+    public boolean matchesCountry(@NonNull String c) {
         return "AF".equalsIgnoreCase(c) || "DZ".equalsIgnoreCase(c) || "AS".equalsIgnoreCase(c) || "AO"
                 .equalsIgnoreCase(c) || "AQ".equalsIgnoreCase(c) || "AM".equalsIgnoreCase(c) || "AU"
                 .equalsIgnoreCase(c) || "AZ".equalsIgnoreCase(c) || "BH".equalsIgnoreCase(c) || "BD"

@@ -46,7 +46,7 @@ public class HostSelector {
         // Returns the node's current address, the first or second priority one, as the log line
         // says.
         String url = currentNode.getUrl();
-        LogUtils.debug(AppEventTracker.agentName,
+        LogUtils.debug(Analytics.agentName,
                 new StringBuilder().append("[服务器节点]国家代码：").append(this.countryCode).append("，使用")
                         .append(currentNode.getName()).append("的第")
                         .append(currentNode.isUsingFirst() ? "一" : "二").append("优先级地址：").append(url)
@@ -87,7 +87,7 @@ public class HostSelector {
     /**
      * 所有节点C
      */
-    HostListC nodesC;
+    UsServerNode nodesC;
 
     /**
      * 所有节点D
@@ -119,9 +119,9 @@ public class HostSelector {
     /**
      * 获取所有节点C
      */
-    private HostListC getNodesC() {
+    private UsServerNode getNodesC() {
         if (null == nodesC) {
-            nodesC = new HostListC();
+            nodesC = new UsServerNode();
         }
         return nodesC;
     }

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 /**
  * toString prints the held JSON, or "null" when none is set.
  */
-public class JsonBean extends JsonModel {
-    JsonModel outBean;
+public class JsonBean extends ServerConfig {
+    ServerConfig outBean;
 
     @Override
     public void parseData(int key, JSONObject data) {

@@ -48,6 +48,7 @@ public class NtpTimeManager implements Runnable {
     public void init(Context context) {
         Context context1 = context.getApplicationContext();
         store = PrefsHelper.getPrefs(context, "ab_NTP");
+        NtpRequester.instance.init(context1);
         saveInstallTime();
     }
 

@@ -124,31 +124,31 @@ public class RandomCoinRewardDialog extends CoinObtainCompareDialog implements I
 
             @Override
             public void onAdClosed(AdController ad) {
-                TrackEvent event = EventTracker.getInstance().createInfoEvent("force_video_c_ad_close");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_close");
                 event.put("eb_key1", 1);
-                ((AdEventBuilder) event).send();
+                event.send();
             }
 
             @Override
             public void onAdShowed(AdController ad) {
-                TrackEvent event = EventTracker.getInstance().createInfoEvent("force_video_c_ad_show");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_show");
                 event.put("eb_key1", 1);
-                ((AdEventBuilder) event).send();
+                event.send();
             }
 
             @Override
             public void onRewarded(AdController ad, RewardFlags flags) {
-                TrackEvent event = EventTracker.getInstance().createInfoEvent("force_video_c_ad_reward");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_reward");
                 event.put("eb_key1", 1);
-                ((AdEventBuilder) event).send();
+                event.send();
             }
         };
         setGifListener(new CoinDialog.onGifListener() {
             @Override
             public void onGifShow() {
-                TrackEvent event = EventTracker.getInstance().createInfoEvent("force_video_show_box");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_show_box");
                 event.put("eb_key1", 1);
-                ((AdEventBuilder) event).send();
+                event.send();
             }
         });
     }

@@ -200,34 +200,34 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
         forceAdListener = new AdListenerAdapter() {
             @Override
             public void onAdClosed(AdController controller) {
-                TrackEvent event = AppEventTracker.getInstance().createInfoEvent("force_video_c_ad_close");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_close");
                 event.put("eb_key1", Integer.valueOf(adType));
-                ((BaseTrackEvent) event).report();
+                event.send();
                 // Same hand-back as the normal listener, but for the forced-ad position.
                 AdManager.getInstance().setDisplayListener(mEnforeRewardAdPosition, forceAdListener);
             }
 
             @Override
             public void onAdShowed(AdController controller) {
-                TrackEvent event = AppEventTracker.getInstance().createInfoEvent("force_video_c_ad_show");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_show");
                 event.put("eb_key1", Integer.valueOf(adType));
-                ((BaseTrackEvent) event).report();
+                event.send();
             }
 
             @Override
             public void onRewarded(AdController controller, RewardFlags flags) {
-                TrackEvent event = AppEventTracker.getInstance().createInfoEvent("force_video_c_ad_reward");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_reward");
                 event.put("eb_key1", Integer.valueOf(adType));
-                ((BaseTrackEvent) event).report();
+                event.send();
             }
         };
 
         setGifListener(new onGifListener() {
             @Override
             public void onGifShow() {
-                TrackEvent event = AppEventTracker.getInstance().createInfoEvent("force_video_show_box");
+                Event event = Analytics.getInstance().createInfoEvent("force_video_show_box");
                 event.put("eb_key1", Integer.valueOf(adType));
-                ((BaseTrackEvent) event).report();
+                event.send();
             }
         });
     }

@@ -12,14 +12,14 @@ import android.os.PowerManager;
  * Activity lifecycle callbacks need API 14.
  */
 @TargetApi(14)
-class ScreenStateObserver implements Application.ActivityLifecycleCallbacks, ScreenListenerHost.ScreenStateListener {
-   ScreenStateObserver(AppEventTracker holder, ScreenListenerHost listener) {
+abstract class ScreenStateObserver implements Application.ActivityLifecycleCallbacks, WorkerHandler.Task {
+   ScreenStateObserver(Analytics holder, WorkerHandler listener) {
       this.holder = holder;
       this.listener = listener;
    }
 
-   AppEventTracker holder;
-   ScreenListenerHost listener;
+   Analytics holder;
+   WorkerHandler listener;
 
    boolean isScreenOn(Context context) {
       // Null service means the state can't be read, and that counts as off.

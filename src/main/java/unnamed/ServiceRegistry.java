@@ -17,7 +17,7 @@ public class ServiceRegistry implements OnStateChangedListener {
         if (configManager.getConfigs() != null && configManager.getConfigs().size() != 0) {
             HashMap<Integer, AdPositionConfig> configs = configManager.getConfigs();
             Iterator<Integer> iterator = configs.keySet().iterator();
-            RemoteConfig remoteConfig = RemoteConfig.getInstance();
+            AbTestApi remoteConfig = AbTestApi.getInstance();
             while (iterator.hasNext()) {
                 remoteConfig.registerListener(configs.get(iterator.next()).serverId, this, true);
             }
@@ -35,7 +35,7 @@ public class ServiceRegistry implements OnStateChangedListener {
     @Override
     public void onStateChanged(int id, boolean enabled) {
         // A null config leaves any earlier entry for the id in place.
-        ModuleConfig component = RemoteConfig.getInstance().getConfig(id, ModuleConfig.class);
+        ModuleConfig component = AbTestApi.getInstance().getConfig(id, ModuleConfig.class);
         if (component != null) {
             components.put(id, component);
         }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 public class StatsPayloadBuilder extends AdEventListener {
 
-    StatsService owner;
+    AnalyContext owner;
 
-    public StatsPayloadBuilder(StatsService owner) {
+    public StatsPayloadBuilder(AnalyContext owner) {
         this.owner = owner;
     }
 
@@ -35,7 +35,7 @@ public class StatsPayloadBuilder extends AdEventListener {
         builder.put("stats_sdk_version", "3.1.0" + "." + "f0c5f7a");
         builder.put("net", NetworkInfo.getNetworkType(owner.getContext()));
         builder.put("install_days", appInfo.getInstallDays());
-        int abTestGroup = owner.getAbTest().getGroup();
+        int abTestGroup = owner.getGroup();
         // A group of -1 means the user is in no test, so no "abtest" key is sent.
         if (abTestGroup != -1)
             builder.put("abtest", abTestGroup);
@@ -248,7 +248,7 @@ public class StatsPayloadBuilder extends AdEventListener {
                 }
             } else if (params.isDate(name)) {
                 try {
-                    jsonObject.put(name, JsonFieldWriter.toJsonValue(params.getDate(name)));
+                    jsonObject.put(name, JsonFieldWriter.toMillis(params.getDate(name)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 /**
- * Two overloads: one passes an extra string with the records, one does not.
+ * The result of one upload: failed with a reason, or sent.
  */
 public interface UploadCallback {
-    void onAdsLoaded(List<TaskRecord> records, String extra);
+    void onTasksUploadFail(List<TaskRecord> records, String extra);
 
-    void onAdsLoaded(List<TaskRecord> records);
+    void onTasksSent(List<TaskRecord> records);
 }

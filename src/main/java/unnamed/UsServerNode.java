@@ -33,7 +33,7 @@ public class UsServerNode extends ServerNode {
   /**
    * 国家/地区代码是否属于美洲(北美+南美)
    */
-  public boolean isAmericas(@NonNull String region) {
+  public boolean matchesCountry(@NonNull String region) {
     // Matches case-insensitively against a fixed code list, so "us" and "US" both count. A code
     // not listed returns false. A null also returns false, because equalsIgnoreCase(null) is
     // false.

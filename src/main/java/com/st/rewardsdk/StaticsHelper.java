@@ -417,10 +417,10 @@ public class StaticsHelper {
     event.put(Key.VIDEO_TIMES, AdsManager.getInstance().getAdRecorder().getVideoTimes());
     event.put(Key.EXTRACT_TIMES, times);
     event.put(Key.GOLD, target);
-    // The record goes out twice: this one through Event.dispatch, then a second built from
+    // The record goes out twice: this one through send, then a second built from
     // statics512, which uses createStatus, while every other helper here uses statics513, which
     // uses createDebug. Both must carry the same keys.
-    Event.dispatch(event);
+    event.send();
 
     // This second record is built from scratch with the same seven keys as the first. Adding a key
     // to one copy and not the other makes the two records disagree.

@@ -114,7 +114,7 @@ public class GameAdManager extends ActivityHook {
             }
         };
         JiController.getsInstance().registerTaskDataChangeListener(this.taskDataListener);
-        Analytics.getInstance().createInfoEvent("cold_start").record();
+        Analytics.getInstance().createInfoEvent("cold_start").send();
         // Posted 800 ms after construction, so it runs before the 2 s preload.
         new Handler().postDelayed(() -> {
             if (GameAdManager.this.hasOpenedBefore) {
@@ -392,7 +392,7 @@ public class GameAdManager extends ActivityHook {
                             // Shows the loaded splash ad only if the splash layout is still
                             // present and the activity is not finishing.
                             if (act.splashLayout != null && !act.isFinishing()) {
-                                Analytics.getInstance().createInfoEvent("cold_start_ad").record();
+                                Analytics.getInstance().createInfoEvent("cold_start_ad").send();
                                 AdEntry adEntry = AdManager.getInstance()
                                         .findSlot(8);
                                 adEntry.setActivity(GameAdManager.this.activity);
@@ -434,7 +434,7 @@ public class GameAdManager extends ActivityHook {
         }
         Event logEvent = Analytics.getInstance().createInfoEvent("c_game_ad_show");
         logEvent.putKey1(buttonAdId);
-        logEvent.record();
+        logEvent.send();
 
     }
 
@@ -444,7 +444,7 @@ public class GameAdManager extends ActivityHook {
         }
         EventBuilder eventBuilder = Analytics.getInstance().createInfoEvent(eventId);
         eventBuilder.putKey1(adGroupId);
-        ((Event) eventBuilder).record();
+        ((Event) eventBuilder).send();
     }
 
 
@@ -499,7 +499,7 @@ public class GameAdManager extends ActivityHook {
         }
         Event logEvent = Analytics.getInstance().createInfoEvent("c_game_ad_reward");
         logEvent.putKey1(buttonAdId);
-        logEvent.record();
+        logEvent.send();
     }
 
     public static void logEventWithTwoKeys(String eventId, int key1, int key2) {
@@ -510,7 +510,7 @@ public class GameAdManager extends ActivityHook {
         eventBuilder.putKey1(key1);
         eventBuilder.putKey2(key2);
 
-        ((Event) eventBuilder).record();
+        ((Event) eventBuilder).send();
     }
 
     /**
@@ -537,7 +537,7 @@ public class GameAdManager extends ActivityHook {
         }
         Event logEvent = Analytics.getInstance().createInfoEvent("s_game_ad");
         logEvent.putKey1(key1);
-        logEvent.record();
+        logEvent.send();
     }
 
 
@@ -584,7 +584,7 @@ public class GameAdManager extends ActivityHook {
         lastAdButtonId = adTypeId;
         Event logEvent = Analytics.getInstance().createInfoEvent("c_game_ad_btn");
         logEvent.putKey1(adTypeId);
-        logEvent.record();
+        logEvent.send();
     }
 
     public static void logTimedEvent(String eventName, int eventKey, long ms) {
@@ -592,7 +592,7 @@ public class GameAdManager extends ActivityHook {
         event.putKey1(eventKey);
         // The duration is sent in units of 10 ms, truncated. For example, 1234 ms is sent as 123.
         event.putKey2(ms / 10);
-        event.record();
+        event.send();
     }
 
 
@@ -618,7 +618,7 @@ public class GameAdManager extends ActivityHook {
             event = Analytics.getInstance().createInfoEvent(eventName);
         }
         event.putKey1(adGroupId);
-        event.record();
+        event.send();
     }
 
     /**
@@ -647,7 +647,7 @@ public class GameAdManager extends ActivityHook {
         logEvent.put("g_levelup_time", durationMs);
         logEvent.put("g_game_time", gameTimeMs);
         logEvent.put("g_ad_rewards_all", adTaskCount);
-        logEvent.record();
+        logEvent.send();
     }
 
     private void onDelayedInit() {

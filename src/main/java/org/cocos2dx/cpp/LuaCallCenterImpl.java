@@ -23,7 +23,7 @@ import unnamed.AchievementRewardDialog;
 import unnamed.AdEntry;
 import unnamed.AdManager;
 import unnamed.Analytics;
-import unnamed.ConfigCenter;
+import unnamed.AbTestApi;
 import unnamed.Event;
 import unnamed.RandomCoinRewardDialog;
 import unnamed.RewardObtainDialog;
@@ -439,7 +439,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 }
                 Event ev = Analytics.getInstance().createInfoEvent(eventName);
                 // A fresh event is created for each call; only param1 is filled here.
-                ev.setParam1(Integer.valueOf(param1));
+                ev.putKey1(Integer.valueOf(param1));
                 ev.send();
             }
         });
@@ -461,8 +461,8 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                     LogUtils.info(TAG, "logEventKK:" + eventName+", param1 :"+param1+", param2 :"+param2);
                 }
                 Event ev = Analytics.getInstance().createInfoEvent(eventName);
-                ev.setParam1(Integer.valueOf(param1));
-                ev.setParam2(Integer.valueOf(param2));
+                ev.putKey1(Integer.valueOf(param1));
+                ev.putKey2(Integer.valueOf(param2));
                 ev.send();
             }
         });
@@ -734,9 +734,9 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
 
     @Override
     public void isEvaluatedSwitchOn(LuaBridge.LuaCallArgs args) {
-        SwitchConfig sc = ConfigCenter.getInstance().getConfig(1697,SwitchConfig.class);
+        FunRateConfig sc = AbTestApi.getInstance().getConfig(1697,FunRateConfig.class);
         // A missing config 1697 counts as off.
-        args.pushBool(null != sc ? sc.isOn() : false);
+        args.pushBool(null != sc ? sc.isEnabled() : false);
     }
 
     @Override

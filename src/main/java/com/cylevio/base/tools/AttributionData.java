@@ -373,4 +373,23 @@ public class AttributionData {
     public void setChangeCallback(ChangeCallback callback) {
         this.changeCallback = callback;
     }
+
+    /**
+     * The media source last stored.
+     */
+    public String getLastValue() {
+        return mediaSource;
+    }
+
+    /**
+     * Drops a pending change, so later notifies skip it.
+     */
+    public void clearCache() {
+        dirty = false;
+    }
+
+    public void sendEvents() {
+        notifyObservers();
+        invokeChangeCallback();
+    }
 }

@@ -75,7 +75,7 @@ public class LuckyController {
         if (analytics == null) {
             analytics = Analytics.init(context);
         }
-        if(sAbCode == -1) sAbCode = analytics.getEnvironment().getAbTest().getAbCode();
+        if(sAbCode == -1) sAbCode = analytics.getEnvironment().getClientAb();
         LogUtils.debug(TAG+"_ScratchCardManager", "刮卡浮窗入口： AB<=50 : "+String.valueOf(sAbCode <= 50));
         return sAbCode <= 50;
     }

@@ -68,14 +68,14 @@ public class WXAuthDialog extends Dialog implements View.OnClickListener {
             EventBuilder builder = StaticsHelper.statics513("wechat_login_click");
             builder.put("eb_key1", mStaticsCode);
             ((Event) builder).put("eb_key2", mStaticsCoin);
-            ((Event) builder).sendDefault();
+            ((Event) builder).send();
             dismiss();
         }
         if (v.getId() == R.id.img_close) {
             EventBuilder builder = StaticsHelper.statics513("wechat_login_close");
             builder.put("eb_key1", mStaticsCode);
             ((Event) builder).put("eb_key2", mStaticsCoin);
-            ((Event) builder).sendDefault();
+            ((Event) builder).send();
             dismiss();
         }
     }
@@ -96,7 +96,7 @@ public class WXAuthDialog extends Dialog implements View.OnClickListener {
         EventBuilder builder = StaticsHelper.statics513("wechat_login_show");
         builder.put("eb_key1", mStaticsCode);
         ((Event) builder).put("eb_key2", mStaticsCoin);
-        ((Event) builder).sendDefault();
+        ((Event) builder).send();
 
         // 检查是否需要显示关闭图标
         checkCloseAB();

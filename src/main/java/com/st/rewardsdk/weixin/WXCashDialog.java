@@ -51,7 +51,7 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
             EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_close");
             builder.put("eb_key1", money);
             ((Event) builder).put("eb_key2", type);
-            ((Event) builder).sendDefault();
+            ((Event) builder).send();
         }
     }
 
@@ -61,7 +61,7 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
             EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_close");
             builder.put("eb_key1", money);
             ((Event) builder).put("eb_key2", type);
-            ((Event) builder).sendDefault();
+            ((Event) builder).send();
             dismiss();
         } else if (v.getId() == R.id.tv_more) {
             // Set before dismiss so the overridden dismiss skips its close event.
@@ -69,7 +69,7 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
             EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_click");
             builder.put("eb_key1", money);
             ((Event) builder).put("eb_key2", type);
-            ((Event) builder).sendDefault();
+            ((Event) builder).send();
             dismiss();
             // The listener runs after the dialog has been dismissed.
             if (listener != null) {
@@ -104,7 +104,7 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
         EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_show");
         builder.put("eb_key1", money);
         ((Event) builder).put("eb_key2", type);
-        ((Event) builder).sendDefault();
+        ((Event) builder).send();
     }
 
     public void setOnWXDismissListener(OnWXDismissListener listener) {

@@ -193,7 +193,7 @@ public class WXManager {
             event.put("eb_key1", coins);
             event.put("eb_key2", type);
             event.put("open_id", wxDataManager.getOpenId());
-            EventBuilder.commit((EventBuilder) event);
+            ((Event) event).send();
         }
 
     }
@@ -231,7 +231,7 @@ public class WXManager {
                             Event event = StaticsHelper.statics513("gold_extract_success");
                             event.put("eb_key1", statiscMoney);
                             event.put("eb_key2", wxDataManager.getOpenId());
-                            EventBuilder.commit((EventBuilder) event);
+                            ((Event) event).send();
 
                         } else {
                             wxDataManager.setHadCash(false);
@@ -240,7 +240,7 @@ public class WXManager {
                             event.put("eb_key1", statiscMoney);
                             event.put("eb_key2", netBean.result);
                             event.put("open_id", wxDataManager.getOpenId());
-                            EventBuilder.commit((EventBuilder) event);
+                            ((Event) event).send();
                         }
                         syncNetData();
                         break;
@@ -262,7 +262,7 @@ public class WXManager {
                                         notifyCallBack();
                                         Event event = StaticsHelper.statics513("login_data_syn_success");
                                         event.put("eb_key1", 1);
-                                        ((EventBuilder) event).send();
+                                        ((Event) event).send();
                                         return;
                                     }
                                 } catch (JSONException ignore) {
@@ -271,11 +271,11 @@ public class WXManager {
                             syncNetData();
                             Event event = StaticsHelper.statics513("login_data_syn_success");
                             event.put("eb_key1", 2);
-                            ((EventBuilder) event).send();
+                            ((Event) event).send();
                         } else {
                             Event event = StaticsHelper.statics513("login_data_syn_fail");
                             event.put("eb_key1", netBean.result);
-                            ((EventBuilder) event).send();
+                            ((Event) event).send();
                             Toast.makeText(context, "服务器忙，稍等重试", Toast.LENGTH_SHORT).show();
                         }
                         break;
@@ -285,13 +285,13 @@ public class WXManager {
                             Event event = StaticsHelper.statics513("gold_extract_success");
                             event.put("eb_key1", statiscMoney);
                             event.put("eb_key2", wxDataManager.getOpenId());
-                            EventBuilder.commit((EventBuilder) event);
+                            ((Event) event).send();
                         } else {
                             Event event = StaticsHelper.statics513("gold_extract_fail");
                             event.put("eb_key1", statiscMoney);
                             event.put("eb_key2", netBean.result);
                             event.put("open_id", wxDataManager.getOpenId());
-                            EventBuilder.commit((EventBuilder) event);
+                            ((Event) event).send();
                         }
                         refreshOrder();
                         break;
@@ -312,7 +312,7 @@ public class WXManager {
                                         Event event = StaticsHelper.statics513("gold_extract_api_c_fail");
                                         event.put("eb_key2", "respose-null");
                                         event.put("open_id", wxDataManager.getOpenId());
-                                        EventBuilder.commit((EventBuilder) event);
+                                        ((Event) event).send();
 
                                         if (LogUtils.isEnabled()) {
                                             LogUtils.debug("WXNetworkUtil", "comit:-GOLD_EXTRACT_API_C_FAIL-");
@@ -327,7 +327,7 @@ public class WXManager {
                                 Event event = StaticsHelper.statics513("gold_extract_api_c_fail");
                                 event.put("eb_key2", "result-null");
                                 event.put("open_id", wxDataManager.getOpenId());
-                                EventBuilder.commit((EventBuilder) event);
+                                ((Event) event).send();
                                 if (LogUtils.isEnabled()) {
                                     LogUtils.debug("WXNetworkUtil", "comit:-GOLD_EXTRACT_API_C_FAIL-");
                                 }
@@ -336,7 +336,7 @@ public class WXManager {
                             Event event = StaticsHelper.statics513("gold_extract_api_c_fail");
                             event.put("eb_key2", netBean.result);
                             event.put("open_id", wxDataManager.getOpenId());
-                            EventBuilder.commit((EventBuilder) event);
+                            ((Event) event).send();
                             if (LogUtils.isEnabled()) {
                                 LogUtils.debug("WXNetworkUtil", "comit:-GOLD_EXTRACT_API_C_FAIL-");
                             }
@@ -374,7 +374,7 @@ public class WXManager {
                             event.put("eb_key1", JiController.getsInstance().getWXManager().statiscCode);
                             event.put("eb_key2", JiController.getsInstance().getWXManager().statiscCoin);
                             event.put("open_id", JiController.getsInstance().getWXManager().getWxDataManager().getOpenId());
-                            ((EventBuilder) event).send();
+                            ((Event) event).send();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

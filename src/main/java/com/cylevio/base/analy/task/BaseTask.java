@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.AnalyticsConfig;
+import unnamed.AnalyContext;
 import unnamed.EventUploader;
 import unnamed.TaskDatabase;
 import unnamed.TaskRecord;
@@ -20,7 +20,7 @@ abstract class BaseTask implements UploadCallback {
     boolean running = false;
     boolean sent = false;
 
-    AnalyticsConfig app;
+    AnalyContext app;
     Context context;
 
     TaskScheduler scheduler;
@@ -32,7 +32,7 @@ abstract class BaseTask implements UploadCallback {
     BaseTask(Context context, TaskScheduler scheduler) {
         this.context = context;
         this.scheduler = scheduler;
-        this.app = Analytics.getInstance().getConfig();
+        this.app = Analytics.getInstance().getEnvironment();
         uploader = new EventUploader(this);
     }
 

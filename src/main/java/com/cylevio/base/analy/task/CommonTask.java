@@ -32,7 +32,7 @@ class CommonTask extends BaseTask {
     }
 
     int getCommonTaskCount() {
-        return getTaskStore().getCount(TaskType.common);
+        return getTaskStore().countByType(TaskType.common);
     }
 
     /**
@@ -51,7 +51,7 @@ class CommonTask extends BaseTask {
 
         TaskDatabase anaDB = getTaskStore();
         int limit =  strategy.getPriority();
-        List<TaskRecord> list = anaDB.query(TaskType.common, limit);
+        List<TaskRecord> list = anaDB.getTasks(TaskType.common, limit);
         if (list.size() == 0) {
             running = false;
             return false;
@@ -59,7 +59,7 @@ class CommonTask extends BaseTask {
         // Tops up a short batch with now-type rows so one request carries up to the limit.
         if (list.size() < limit) {
             int count = limit - list.size();
-            List<TaskRecord> list2 = anaDB.query(TaskType.now, count);
+            List<TaskRecord> list2 = anaDB.getTasks(TaskType.now, count);
             list.addAll(list2);
         }
         sent = true;
@@ -68,7 +68,7 @@ class CommonTask extends BaseTask {
     }
 
     void addTask(final JSONObject paramsJson) {
-        getTaskStore().insert(TaskType.common, paramsJson);
+        getTaskStore().addTask(TaskType.common, paramsJson);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cylevio.base.analy.task;
 
-import unnamed.AnalyticsConfig;
+import unnamed.AnalyContext;
 import unnamed.PreferenceStore;
 
 /**
@@ -19,7 +19,7 @@ public class DefaultTaskMetrics implements TaskMetrics {
      * With no preference store every field keeps its default, e.g. wifi interval 30000 ms, lazy
      * interval 7200000 ms.
      */
-    public DefaultTaskMetrics(AnalyticsConfig config) {
+    public DefaultTaskMetrics(AnalyContext config) {
         PreferenceStore preferenceStore = config.getPreferenceStore();
         if (preferenceStore == null) {
             return;

@@ -50,7 +50,7 @@ class LazyTask extends BaseTask {
     }
 
     int getLazyTaskCount() {
-        return getTaskStore().getCount(TaskType.lazy);
+        return getTaskStore().countByType(TaskType.lazy);
     }
 
 
@@ -71,10 +71,10 @@ class LazyTask extends BaseTask {
         final TaskDatabase store = getTaskStore();
 
         final int limit =  strategy.getPriority();
-        List<TaskRecord> list = store.query(TaskType.lazy, limit);
+        List<TaskRecord> list = store.getTasks(TaskType.lazy, limit);
         if (list.size() < limit) {
             final int count = limit - list.size();
-            List<TaskRecord> list2 = store.query(TaskType.common, count);
+            List<TaskRecord> list2 = store.getTasks(TaskType.common, count);
             list.addAll(list2);
         }
         uploadTasks(list);
@@ -82,7 +82,7 @@ class LazyTask extends BaseTask {
     }
 
     void addTask(final JSONObject paramsJson) {
-        getTaskStore().insert(TaskType.lazy, paramsJson);
+        getTaskStore().addTask(TaskType.lazy, paramsJson);
     }
 
     /**

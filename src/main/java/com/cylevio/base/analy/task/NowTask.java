@@ -27,7 +27,7 @@ class NowTask extends BaseTask {
     }
 
     int getNowTaskCount() {
-        return getTaskStore().getCount(TaskType.now);
+        return getTaskStore().countByType(TaskType.now);
     }
 
     /**
@@ -44,7 +44,7 @@ class NowTask extends BaseTask {
         TaskMetrics strategy = getConfig();
         TaskDatabase anaDB = getTaskStore();
         int limit = strategy.getPriority();
-        List<TaskRecord> list = anaDB.query(TaskType.now, limit);
+        List<TaskRecord> list = anaDB.getTasks(TaskType.now, limit);
         if (list.size() == 0) {
             running = false;
             return false;
@@ -53,7 +53,7 @@ class NowTask extends BaseTask {
         // up to 28 common rows.
         if (list.size() < limit) {
             int count = limit - list.size();
-            List<TaskRecord> list2 = anaDB.query(TaskType.common, count);
+            List<TaskRecord> list2 = anaDB.getTasks(TaskType.common, count);
             list.addAll(list2);
         }
         sent = true;
@@ -62,6 +62,6 @@ class NowTask extends BaseTask {
     }
 
     void addTask(final JSONObject paramsJson) {
-        getTaskStore().insert(TaskType.now, paramsJson);
+        getTaskStore().addTask(TaskType.now, paramsJson);
     }
 }

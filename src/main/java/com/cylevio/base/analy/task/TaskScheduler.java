@@ -195,7 +195,7 @@ public class TaskScheduler {
 
     private TaskCallback getBackoff() {
         if (backoff == null) {
-            backoff = Analytics.getInstance().getConfig()
+            backoff = Analytics.getInstance().getEnvironment()
                     .getBackoff();
         }
         return backoff;
@@ -281,7 +281,7 @@ public class TaskScheduler {
 
     private AdFilter getAdFilter() {
         if (configProvider == null) {
-            configProvider = Analytics.getInstance().getConfig()
+            configProvider = Analytics.getInstance().getEnvironment()
                     .getAdFilter();
         }
         return configProvider;
@@ -289,7 +289,7 @@ public class TaskScheduler {
 
     private TaskClassifier getClassifier() {
         if (classifier == null) {
-            classifier = Analytics.getInstance().getConfig().getTaskClassifier();
+            classifier = Analytics.getInstance().getEnvironment().getTaskClassifier();
         }
         if (classifier == null) {
             classifier = new DefaultTaskClassifier();
@@ -355,17 +355,17 @@ public class TaskScheduler {
     }
 
     /**
-     * Called on upload failure; it goes through the handler's delete-tasks message.
+     * Called on upload failure; the rows are kept for a retry.
      */
     void saveTasks(final List<TaskRecord> list) {
-        getHandler().sendDeleteTasks(list);
+        getHandler().sendSaveTasks(list);
     }
 
     /**
-     * Called on upload success; it goes through the handler's save-tasks message.
+     * Called on upload success; the sent rows are deleted.
      */
     void sendTasks(final List<TaskRecord> list) {
-        getHandler().sendSaveTasks(list);
+        getHandler().sendDeleteTasks(list);
     }
 
     /**
@@ -412,7 +412,7 @@ public class TaskScheduler {
      */
     private void checkMainProcess() {
         final String processName = Analytics.getInstance()
-                .getConfig().getPreferenceStore().getProcessName();
+                .getEnvironment().getPreferenceStore().getAppKey();
         boolean isMainProcess = ProcessUtils.isMainProcess(context);
         if (TextUtils.isEmpty(processName)) {
             mainProcess = isMainProcess;

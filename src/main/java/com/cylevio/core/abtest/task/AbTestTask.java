@@ -6,15 +6,15 @@ import com.cylevio.base.tools.PrefsEditor;
 
 import java.util.ArrayList;
 
-import unnamed.AbTestCallbacks;
+import unnamed.AbTestApi;
 import unnamed.AbTestHolder;
 
 public class AbTestTask extends IntervalTask {
 
     public final static String ACTION = "abtest_action_" + AbTestTask.class.getSimpleName();
-    ArrayList<AbTestCallbacks.Callback> callbacks;
+    ArrayList<AbTestApi.OnRefreshListener> callbacks;
 
-    public AbTestTask(Context context, ArrayList<AbTestCallbacks.Callback> callBacks, PrefsEditor preferences) {
+    public AbTestTask(Context context, ArrayList<AbTestApi.OnRefreshListener> callBacks, PrefsEditor preferences) {
         super(context, preferences);
         this.callbacks = callBacks;
     }
@@ -29,8 +29,8 @@ public class AbTestTask extends IntervalTask {
     public void execute() {
         AbTestHolder.instance.refresh();
         if (callbacks == null) return;
-        for (AbTestCallbacks.Callback callback : callbacks) {
-            callback.run();
+        for (AbTestApi.OnRefreshListener callback : callbacks) {
+            callback.onRefresh();
         }
     }
 

@@ -100,7 +100,7 @@ public class JiData extends LetoData implements IJiData {
                 }
                 if (jiTask.isNextOpenReward()) {
                     //客户端AB在51到100之间时不添加次日签到任务
-                    int ab = Analytics.getInstance().getEnvironment().getAbConfig().getValue();
+                    int ab = Analytics.getInstance().getEnvironment().getClientAb();
                     if (ab >= 51 && ab <= 100) {
                         LogUtils.debug(JiController.TAG, "客户端AB:" + ab + "，不添加次日签到任务");
                         continue;

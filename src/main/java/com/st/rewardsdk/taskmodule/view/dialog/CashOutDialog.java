@@ -222,7 +222,7 @@ public class CashOutDialog extends Dialog implements CircleBarView.OnClickCloseL
     Event event = StaticsHelper.statics513("cs_show");
     event.put("eb_key1", style);
     event.put("eb_key2", mStaticsCode);
-    ((EventBuilder) event).send();
+    ((Event) event).send();
   }
 
   /**

@@ -6,11 +6,12 @@ import android.content.SharedPreferences;
 import com.cylevio.base.analy.task.TaskCallback;
 import com.cylevio.base.analy.task.TaskClassifier;
 import com.cylevio.base.analy.task.TaskMetrics;
+import com.cylevio.base.analy.task.TaskScheduler;
 
 /**
  * 全局配置文件
  */
-public interface MDhme {
+public interface AnalyContext {
 
   /**
    * Each getter returns one shared component; an EventStore built from this object registers a
@@ -22,25 +23,39 @@ public interface MDhme {
 
   HostSelector getHostSelector();
 
-  AdFilter getRequestHandler();
+  AdFilter getAdFilter();
 
-  ConfigAccessor getLogger();
+  PreferenceStore getPreferenceStore();
 
-  AppInfo getThreadPool();
+  AppInfo getAppInfo();
 
-  IndexedItem getTaskManager();
+  TaskScheduler getTaskScheduler();
 
   boolean isEnabled();
 
   TaskClassifier getTaskClassifier();
 
-  TaskCallback getEventTask();
+  TaskCallback getBackoff();
 
   TaskMetrics getTaskMetrics();
 
   SharedPreferences getSharedPreferences();
 
-  InterstitialAdapter getDeviceInfo();
+  InterstitialAdapter getInterstitialAdapter();
 
   AliveReporter getAliveReporter();
+
+  boolean checkInternetPermission();
+
+  /**
+   * The user's fixed bucket, 1..100, kept across runs.
+   */
+  int getClientAb();
+
+  /**
+   * The AB group sent with every event; -1 (no test) until setLevel.
+   */
+  int getGroup();
+
+  void setLevel(int level);
 }

@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * Holds queued task records in three in-memory lists split by TaskType, each backed by a row in
  * the event store keyed by the record's startTime.
  */
-public class TaskManager {
-    private static TaskManager instance = null;
+public class TaskDatabase {
+    private static TaskDatabase instance = null;
     private Vector<TaskRecord> commonTasks = new Vector();
     private Vector<TaskRecord> nowTasks = new Vector();
     private Vector<TaskRecord> lazyTasks = new Vector();
     private EventDbManager store;
     private boolean enabled;
 
-    private TaskManager(Context ctx, boolean enabled) {
+    private TaskDatabase(Context ctx, boolean enabled) {
         this.store = EventDbManager.getInstance(ctx);
         this.enabled = enabled;
         this.loadTasks();
@@ -63,11 +63,11 @@ public class TaskManager {
      * The first caller's ctx and enabled flag fix the instance; arguments of later calls are
      * ignored.
      */
-    public static TaskManager getInstance(Context ctx, boolean enabled) {
+    public static TaskDatabase getInstance(Context ctx, boolean enabled) {
         if (instance == null) {
-            synchronized(TaskManager.class) {
+            synchronized(TaskDatabase.class) {
                 if (instance == null) {
-                    instance = new TaskManager(ctx, enabled);
+                    instance = new TaskDatabase(ctx, enabled);
                 }
             }
         }
