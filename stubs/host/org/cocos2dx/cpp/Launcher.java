@@ -13,6 +13,7 @@ package org.cocos2dx.cpp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,8 @@ public class Launcher {
         started.clear();
         ShadowLuaBridge.reset();
         Backend.get().reset();
+        // The device's connectivity broadcast is sticky: receivers hear it as they register.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // The device plays any sound file it is given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         stack.push(Robolectric.buildActivity(AppActivity.class).setup());
@@ -80,6 +84,19 @@ public class Launcher {
                 stack.peek().resume();
             }
         }
+    }
+
+    /** Lets time pass until the condition holds, at most maxMillis; false if it never did. */
+    public static boolean settleUntil(BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 200) {
+            settle(200);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** The device's part: an intent for one of the app's activities brings that activity up. */

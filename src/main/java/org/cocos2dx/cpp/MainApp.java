@@ -3,6 +3,12 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylevio.base.tools.ThreadUtils;
+
+import unnamed.AbTestApi;
+import unnamed.Analytics;
+import unnamed.AttributionInitializer;
+import unnamed.NtpTimeManager;
 import unnamed.ServiceLocator;
 
 /**
@@ -17,5 +23,11 @@ public class MainApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServiceLocator.init(this).initialize();
+        Analytics.init(this);
+        // Loads the cached AB configs, then fetches them now and every 8 h; also readies NTP.
+        AbTestApi.getInstance().init(this);
+        ThreadUtils.post(NtpTimeManager.instance);
+        AttributionInitializer.getInstance().init(this);
+        Analytics.getInstance().getEnvironment().getAliveReporter();
     }
 }

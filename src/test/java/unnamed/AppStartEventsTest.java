@@ -1,0 +1,71 @@
+package unnamed;
+
+import org.cocos2dx.cpp.Backend;
+import org.cocos2dx.cpp.Launcher;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartEventsTest {
+
+    /** The events uploaded to this path so far, with their fields. */
+    static List<JSONObject> uploaded(String path) {
+        List<JSONObject> events = new ArrayList<>();
+        for (Backend.Request request : Backend.get().received(path)) {
+            try {
+                JSONArray stats = new JSONObject(request.text()).getJSONArray("stats");
+                for (int i = 0; i < stats.length(); i++) {
+                    events.add(stats.getJSONObject(i));
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        return events;
+    }
+
+    static List<String> names(List<JSONObject> events) {
+        List<String> names = new ArrayList<>();
+        for (JSONObject event : events) {
+            names.add(event.optString("event"));
+        }
+        return names;
+    }
+
+    static List<JSONObject> jsons(List<TaskRecord> rows) {
+        List<JSONObject> jsons = new ArrayList<>();
+        for (TaskRecord row : rows) {
+            jsons.add(row.getJson());
+        }
+        return jsons;
+    }
+
+    static List<TaskRecord> rows() {
+        return EventDbManager.getInstance(RuntimeEnvironment.getApplication()).fetchTasks(100);
+    }
+
+    // J32, J34, J35: the start's usage and keep-alive events are queued, go up in one batch, leave the table.
+    @Test
+    public void theStartsEventsGoUpInOneBatchAndLeaveTheTable() {
+        Launcher.start();
+        assertTrue(Launcher.settleUntil(() -> names(jsons(rows())).contains("app_create"), 3000));
+        List<String> expected = Arrays.asList("active", "alive", "app_create", "app_show", "app_resumed", "app_show_all");
+        assertTrue(Launcher.settleUntil(() -> names(uploaded("/analy/us")).containsAll(expected), 10000));
+        assertEquals(1, Backend.get().received("/analy/us").size());
+        JSONObject alive = uploaded("/analy/us").get(names(uploaded("/analy/us")).indexOf("alive"));
+        assertEquals(101, alive.optInt("product_id"));
+        assertEquals(1, alive.optInt("install_days"));
+        assertTrue(Launcher.settleUntil(() -> rows().isEmpty(), 5000));
+    }
+}
