@@ -8,6 +8,7 @@ import com.cylevio.base.tools.ThreadUtils;
 import unnamed.AbTestApi;
 import unnamed.Analytics;
 import unnamed.AttributionInitializer;
+import unnamed.CrashReportInitializer;
 import unnamed.NtpTimeManager;
 import unnamed.ServiceLocator;
 
@@ -23,6 +24,7 @@ public class MainApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServiceLocator.init(this).initialize();
+        CrashReportInitializer.getInstance().initialize(this);
         Analytics.init(this);
         // Loads the cached AB configs, then fetches them now and every 8 h; also readies NTP.
         AbTestApi.getInstance().init(this);
