@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,8 @@ import static unnamed.AppStartEventsTest.uploaded;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
-    // J32, J39: a failed upload keeps its rows, counts the failure and retries on the backup host.
+    // J32, J39: a failed upload keeps its rows, counts the failure and retries on the backup host;
+    // the host follows the device's region.
     @Test
     public void aFailedUploadIsKeptAndRetriedOnTheBackupHost() {
         Launcher.start();
@@ -29,6 +31,9 @@ public class EventUploadTest {
         assertTrue(Launcher.settleUntil(() -> rows().isEmpty(), 3000));
         JSONObject sent = uploaded("/analy/hk").get(names(uploaded("/analy/hk")).indexOf("level_up"));
         assertEquals(7, sent.optInt("eb_key1"));
+
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        assertEquals("http://127.0.0.1:18080/analy/eu", new HostSelector().selectHost());
     }
 
     // J33: a timed event carries how long it ran.
