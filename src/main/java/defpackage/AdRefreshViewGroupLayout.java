@@ -39,7 +39,7 @@ public class AdRefreshViewGroupLayout extends AdViewGroupLayout implements Repea
         if (adData!=null){
             int position = adData.getPosition();
             // findSlot may return null. bindAd checks for that, but this call does not.
-            AdManager.getInstance().findSlot(position).requestAd();
+            AdManager.getInstance().findSlot(position).refresh();
         }
     }
     int elapsedSeconds;
@@ -79,15 +79,14 @@ public class AdRefreshViewGroupLayout extends AdViewGroupLayout implements Repea
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The first attach only creates and configures the timer, without starting it. start()
-        // runs only on later attaches, after a detach has stopped it.
+        // The first attach creates and configures the timer; every attach starts it, after a
+        // detach has stopped it.
         if(refreshTimer==null){//间隔一秒计时
             refreshTimer=new RepeatTimer();
             refreshTimer.setInterval(1);
             refreshTimer.setListener(this);
-        }else {
-            refreshTimer.start();
         }
+        refreshTimer.start();
     }
 
     @Override
@@ -128,8 +127,8 @@ public class AdRefreshViewGroupLayout extends AdViewGroupLayout implements Repea
         if(adData !=null){
             int position = adData.getPosition();
             AdEntry slot= AdManager.getInstance().findSlot(position);
-            if (slot!=null&&slot.getAdInfo()!=null&&slot.getAdInfo().adOrder!=null){
-                int secondGap=slot.getAdInfo().adOrder.getRefreshSeconds();
+            if (slot!=null&&slot.getSettings().adConfig!=null){
+                int secondGap=slot.getSettings().adConfig.getRefreshSeconds();
                 if (secondGap>0){
                     // Values of 1 to 9 seconds are raised to 10. If the slot has no order data,
                     // the previous interval is kept.

@@ -27,13 +27,11 @@ public class AdViewGroupLayout extends CombinationAdLayout implements AdEventLis
 
     @Override
     public void unbindAd() {
-        // adData is cleared by super.unbindAd, so the check below is always false and no listener
-        // is registered.
-        super.unbindAd();
         if(adData!=null){
             int position = adData.getPosition();
-            AdManager.getInstance().registerEventListener(position,this);
+            AdManager.getInstance().unregisterEventListener(position,this);
         }
+        super.unbindAd();
     }
 
     @Override
@@ -69,11 +67,11 @@ public class AdViewGroupLayout extends CombinationAdLayout implements AdEventLis
     @Override
     public void bindAd(AdController adController) {
         super.bindAd(adController);
-        // adData has just been set by super.bindAd. This removes this view as the listener for its
+        // adData has just been set by super.bindAd. This adds this view as the listener for its
         // position.
         if(adData!=null){
             int position = adData.getPosition();
-            AdManager.getInstance().unregisterEventListener(position,this);
+            AdManager.getInstance().registerEventListener(position,this);
         }
     }
 

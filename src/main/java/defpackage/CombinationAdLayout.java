@@ -47,7 +47,7 @@ public class CombinationAdLayout extends FrameLayout{
     /**广告大图*/
     public com.google.android.gms.ads.formats.MediaView admobMediaView;
     /**右下角文字*/
-    public TextView rightEnterView;
+    public TextView callToActionView;
     /***图片自适应的高度最大为屏幕高度的1/3*/
     private int maxBannerHeight;
     protected AdController adData;
@@ -147,6 +147,19 @@ public class CombinationAdLayout extends FrameLayout{
         adData=null;
     }
 
+    /**
+     * Clears what an earlier ad added (the AdChoices view) before a new ad is bound.
+     */
+    public void resetLayout() {
+        if (choiceParent != null) {
+            choiceParent.removeAllViews();
+        }
+    }
+
+    public boolean isExposed() {
+        return getVisibility() == VISIBLE;
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -156,7 +169,7 @@ public class CombinationAdLayout extends FrameLayout{
         bodyView = findViewById(R.id.ads_id_body);
         tertiaryView = findViewById(R.id.ads_id_tertiary);
         ratingBar = findViewById(R.id.ads_id_ratingBar);
-        rightEnterView = findViewById(R.id.ads_id_right_enter);
+        callToActionView = findViewById(R.id.ads_id_right_enter);
         choiceParent = findViewById(R.id.ads_id_choice_parent);
         findViewById(R.id.ads_id_banner_parent);
         bannerImage = findViewById(R.id.ads_id_banner_image);

@@ -39,7 +39,7 @@ public abstract class AdBase<AD> {
      * Runs close() later on the main thread, so callers on any thread can use it.
      */
     public void closeAsync() {
-        ThreadHelper.postToMain(this::close);
+        ThreadUtils.postToMain(this::close);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class AdBase<AD> {
         // All display work goes to the main thread; with an AdDisplay the wrapper is bound to it
         // and shown, otherwise the subclass hook prepareShow() runs and its exceptions are logged,
         // not thrown.
-        ThreadHelper.postToMain(() -> {
+        ThreadUtils.postToMain(() -> {
             if (adController != null) {
                 adController.loadWith(this);
                 adController.show();
@@ -77,7 +77,7 @@ public abstract class AdBase<AD> {
         // the posted task has not yet set done but has set result, so it usually gives false.
         final boolean[] result = {false};
         final boolean[] done = {false};
-        ThreadHelper.postToMain(() -> {
+        ThreadUtils.postToMain(() -> {
             result[0] = hasAd() && canShowAd(ad);
             done[0] = true;
         });
@@ -134,7 +134,7 @@ public abstract class AdBase<AD> {
         if (adController == null)
             return;
 
-        ThreadHelper.postToMain(() -> adController.loadInto(container, position));
+        ThreadUtils.postToMain(() -> adController.loadInto(container, position));
     }
 
     /**

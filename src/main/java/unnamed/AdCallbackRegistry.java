@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.cylevio.core.ads.AdController;
 import com.cylevio.core.ads.AdError2;
 import com.cylevio.core.ads.AdEventListener;
-import com.cylevio.core.ads.RewardedAdListener;
+import com.cylevio.core.ads.AdRewardListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,11 +74,11 @@ public class AdCallbackRegistry {
    public void notifyRewarded(int key, AdController controller, RewardFlags flags) {
       List<AdEventListener> list = listenersByKey.get(key);
       if (list == null) return;
-      // Only listeners that also implement RewardedAdListener get the reward; others are skipped
+      // Only listeners that also implement AdRewardListener get the reward; others are skipped
       // silently.
       for (Object l : list.toArray()) {
-         if (l instanceof RewardedAdListener) {
-            ((RewardedAdListener) l).onRewarded(controller, flags);
+         if (l instanceof AdRewardListener) {
+            ((AdRewardListener) l).onRewarded(controller, flags);
          }
       }
    }

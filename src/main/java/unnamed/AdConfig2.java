@@ -44,7 +44,7 @@ public class AdConfig2 {
      * Requires setSource() first, else the null source throws.
      */
     public int getSource() {
-        return source.getSourceType();
+        return source.getModuleId();
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class AdController extends AdLoader2 implements IUnityAdsExtende
     protected Activity activity;
 
     @Override
-    protected boolean isSdkAvailable() {
+    protected boolean canRequest() {
         // Catching Throwable also covers linkage errors when the SDK classes are absent from the
         // build.
         try {
@@ -99,7 +99,7 @@ public abstract class AdController extends AdLoader2 implements IUnityAdsExtende
         }
         onRewardEarned(flags);
 
-        finishAd();
+        handleClosed();
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class AdController extends AdLoader2 implements IUnityAdsExtende
             callback2.onActivityReady(activity);
             return;
         }
-        EActivity.launch(AppContextHolder.getContext(), callback2);
+        EActivity.launch(AdManager.getAppContext(), callback2);
     }
 
     protected abstract void onActivityReady(Activity activity);

@@ -27,7 +27,7 @@ public class AdDialogAd extends AdPresenter {
             return;
         }
 
-        Activity activity = host.getRequest().options.activity;
+        Activity activity = host.getSettings().params.activity;
         if (activity == null) {
             return;
         }
@@ -37,7 +37,7 @@ public class AdDialogAd extends AdPresenter {
             if (LoadingDialog.isLoadingShowing()) {
                 return;
             }
-            callback.onLoadingShown();
+            callback.markLoadStarted();
             // Cancelling the dialog ends pending and cancels the host load.
             LoadingDialog.show(activity, cancelable, canceledOnTouch, di -> {
                 pending = false;
@@ -51,7 +51,7 @@ public class AdDialogAd extends AdPresenter {
         super.onAdLoaded(presenter);
         // onLoadingClosed fires only if the dialog was actually showing.
         if (LoadingDialog.isLoadingShowing()) {
-            callback.onLoadingClosed();
+            callback.scheduleRefresh();
         }
         LoadingDialog.dismiss();
     }
@@ -61,9 +61,9 @@ public class AdDialogAd extends AdPresenter {
         super.onLoadFailed(error2);
         // A client cancel is reported as cancelled, not as failure.
         if (error2 == AdError2.CLIENT_CANCELLED) {
-            callback.onCancelled();
+            callback.scheduleDismiss();
         } else {
-            callback.onFailed(error2);
+            callback.scheduleCallback(error2);
         }
         LoadingDialog.dismiss();
     }

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.cylevio.base.tools.LogUtils;
-import com.cylevio.core.ads.Ad;
+import com.cylevio.core.ads.AdController;
 import com.cylevio.core.ads.AdError2;
 import com.cylevio.core.ads.AdEventListener;
-import com.cylevio.core.ads.AdSource;
+import com.cylevio.core.ads.AdRewardListener;
 
 /**
  * Picks one presenter per position from the config flags. Checks go in order reward, full, banner,
  * so a config with several flags set gets the first match; with none set it falls back to the
  * plain AdPresenter.
  */
-public class AdEntry<T extends AdPresenter> implements AdSource {
+public class AdEntry<T extends AdPresenter> implements AdRewardListener {
     private AdPresenter strategy;
     private AdLogger logger;
     private AdLoader loader;
@@ -36,7 +36,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
         if (positionConfig.reward) {
             strategy = new AdDialogAd(this);
         } else if (positionConfig.full) {
-            strategy = new FullScreenPresenter(this);
+            strategy = new RecentShowPresenter(this);
         } else if (positionConfig.banner) {
             strategy = new BannerSlot(this);
         } else {
@@ -64,7 +64,6 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     public boolean isReady() {
-        strategy.setReady(true);
         return strategy.isReady();
     }
 
@@ -80,9 +79,9 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
      * try to show ad, or request one when nothing is cached.
      */
     public AdEntry show() {
-        Ad ad = cache.getAd();
+        AdController ad = cache.getAd();
         if (ad != null) {
-            strategy.onFinish(ad);
+            strategy.setReady(true);
             LogUtils.info("AdcAPI", "已缓存");
             return this;
         }
@@ -101,7 +100,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     public int getMaxCount() {
-        return settings.positionConfig.maxCount;
+        return settings.positionConfig.showTime;
     }
 
     public AdEntry removeListener(AdEventListener listener) {
@@ -116,7 +115,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     @Override
-    public void onAdClicked(Ad adController) {
+    public void onAdClicked(AdController adController) {
         log("onAdClicked");
         listeners.notifyAdClicked(adController);
         loader.onClicked(adController);
@@ -124,7 +123,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     @Override
-    public void onAdClosed(Ad adController) {
+    public void onAdClosed(AdController adController) {
         log("onAdClosed");
         listeners.notifyAdClosed(adController);
         strategy.onClosed(adController);
@@ -140,7 +139,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     @Override
-    public void onAdFinish(Ad ad) {
+    public void onAdFinish(AdController ad) {
         // A null ad is dropped before any listener, presenter or loader sees it.
         if (ad == null) {
             return;
@@ -152,7 +151,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     @Override
-    public void onAdShowed(Ad adController) {
+    public void onAdShowed(AdController adController) {
         log("onAdShowed:" + adController.getStyle());
         adController.markClosed();
         listeners.notifyAdShowed(adController);
@@ -160,7 +159,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     @Override
-    public void onRewarded(Ad adController, RewardFlags adRewarded) {
+    public void onRewarded(AdController adController, RewardFlags adRewarded) {
         log("onRewarded");
         // A null ad still reaches the listeners together with the reward flags.
         if (adController != null) {
@@ -169,8 +168,40 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
         listeners.notifyRewarded(adController, adRewarded);
     }
 
+    /**
+     * load an ad into the cache, unless one is there or loading.
+     */
+    public AdEntry load() {
+        if (!hasAd() && !isLoading() && settings.checkShowLimit()) {
+            settings.loadConfig();
+            log("load");
+            loader.load();
+        }
+        return this;
+    }
+
+    public AdLoader getLoader() {
+        return loader;
+    }
+
+    void cancelLoad() {
+        loader.release();
+    }
+
+    int getModuleId() {
+        return settings.params.adPosition;
+    }
+
+    int getPositionId() {
+        return settings.positionId;
+    }
+
+    int getEnterId() {
+        return settings.params.sceneId;
+    }
+
     public int getTimeout() {
-        return settings.placeId;
+        return settings.positionId;
     }
 
     public AdEntry refresh() {
@@ -180,7 +211,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
         boolean hasAd = hasAd();
         setEnabled(true);
         if (hasAd) {
-            isReady();
+            strategy.setReady(true);
         } else {
             show();
         }
@@ -188,7 +219,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
     }
 
     public int getRetryCount() {
-        return settings.positionConfig.retryCount;
+        return settings.positionConfig.retryTimes;
     }
 
     public AdEntry addListener(AdEventListener listener) {
@@ -198,7 +229,7 @@ public class AdEntry<T extends AdPresenter> implements AdSource {
         return this;
     }
 
-    public Ad getCachedAd() {
+    public AdController getCachedAd() {
         return cache.getAd();
     }
 

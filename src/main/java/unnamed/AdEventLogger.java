@@ -11,12 +11,12 @@ public class AdEventLogger {
      * @param consumeTime 广告加载消耗的时间
      * @param adControl   广告单元
      */
-    public static void logShow(AdEntry adEntry, long consumeTime, com.cylevio.core.ads.AdUnit adControl) {
+    public static void logShow(AdEntry adEntry, long consumeTime, com.cylevio.core.ads.AdController adControl) {
         Event event = newEvent("adc_show");
         event.put("module_id", adEntry.getModuleId());
         event.put("position_id", adEntry.getPositionId());
         event.put("enter_id", adEntry.getEnterId());                        // 广告入口id
-        event.put("user_trace_id", adEntry.getConfig().info.userTraceId);
+        event.put("user_trace_id", adEntry.getSettings().params.retryTimes);
         // Holds the platform name, not a unit id.
         event.put("ads_unit_id", adControl.getPlatformName());
         event.put("consume_time", consumeTime);
@@ -46,8 +46,8 @@ public class AdEventLogger {
         trace.put("enter_id", adEntry.getEnterId());
         // The configure id here comes from the entry config; logShow and logClick take it from the
         // ad unit.
-        trace.put("configure_id", adEntry.getConfig().info.configureId);
-        trace.put("user_trace_id", adEntry.getConfig().info.userTraceId);
+        trace.put("configure_id", adEntry.getSettings().params.configureId);
+        trace.put("user_trace_id", adEntry.getSettings().params.retryTimes);
         trace.put("is_cache", isCached ? 1 : 0);
         trace.send();
     }
@@ -64,8 +64,8 @@ public class AdEventLogger {
         fail.put("module_id", adEntry.getModuleId());
         fail.put("position_id", adEntry.getPositionId());
         fail.put("enter_id", adEntry.getEnterId());
-        fail.put("configure_id", adEntry.getConfig().info.configureId);
-        fail.put("user_trace_id", adEntry.getConfig().info.userTraceId);
+        fail.put("configure_id", adEntry.getSettings().params.configureId);
+        fail.put("user_trace_id", adEntry.getSettings().params.retryTimes);
         fail.put("error_code", error.getCode());
         fail.put("msg", error.getMessage());
         fail.put("consume_time", consumeTime);
@@ -81,9 +81,9 @@ public class AdEventLogger {
         Event show = newEvent("adc_showload");
         show.put("module_id", adEntry.getModuleId());
         show.put("position_id", adEntry.getPositionId());
-        show.put("configure_id", adEntry.getConfig().info.configureId);
+        show.put("configure_id", adEntry.getSettings().params.configureId);
         show.put("enter_id", adEntry.getEnterId());
-        show.put("user_trace_id", adEntry.getConfig().info.userTraceId);
+        show.put("user_trace_id", adEntry.getSettings().params.retryTimes);
         show.send();
     }
 
@@ -103,8 +103,8 @@ public class AdEventLogger {
         hide.put("position_id", adEntry.getPositionId());
         hide.put("enter_id", adEntry.getEnterId());
         hide.put("consume_time", consumeTime);
-        hide.put("configure_id", adEntry.getConfig().info.configureId);
-        hide.put("user_trace_id", adEntry.getConfig().info.userTraceId);
+        hide.put("configure_id", adEntry.getSettings().params.configureId);
+        hide.put("user_trace_id", adEntry.getSettings().params.retryTimes);
         // error may be null; the error fields are written only for a failure.
         if (error != null) {
             hide.putKey1(type);
@@ -119,13 +119,13 @@ public class AdEventLogger {
      *
      * @param adEntry 广告业务
      */
-    public static void logClick(AdEntry adEntry, long consumeTime, com.cylevio.core.ads.AdUnit adControl) {
+    public static void logClick(AdEntry adEntry, long consumeTime, com.cylevio.core.ads.AdController adControl) {
         Event click = newEvent("adc_click");
         click.put("module_id", adEntry.getModuleId());
         click.put("position_id", adEntry.getPositionId());
         click.put("enter_id", adEntry.getEnterId());
         click.put("configure_id", adControl.getConfigureId());
-        click.put("user_trace_id", adEntry.getConfig().info.userTraceId);
+        click.put("user_trace_id", adEntry.getSettings().params.retryTimes);
         click.put("ads_unit_id", adControl.getPlatformName());
         click.put("consume_time", consumeTime);
         click.put("ad_index", adControl.getIndex());

@@ -17,7 +17,7 @@ public class AdEventReporter {
                  广告加载事件
     ================================================
     */
-    public static synchronized void reportLoadSuccess(AdSlot slot, LoadStats stats, AdController controller) {
+    public static synchronized void reportLoadSuccess(AdSlot slot, AdWaterfall stats, AdController controller) {
         Event event = createEvent("ad_load_suc");
 
         event.put("module_id", slot.getModuleId());
@@ -25,16 +25,16 @@ public class AdEventReporter {
         event.put("configure_id", slot.getConfigureId());
         event.put("user_trace_id", slot.getUserTraceId());
         event.put("enter_id", slot.getEnterId());
-        event.put("ad_index", stats.getAdIndex());
-        event.put("ads_unit_id", controller.getConfig().getAdUnitId());
+        event.put("ad_index", stats.getCurrentIndex());
+        event.put("ads_unit_id", controller.getConfig().getUnitId());
         event.put("ad_style", controller.getConfig().getStyle().getName());
         event.put("ads_source", controller.getConfig().getStyle().getSourceId());
-        event.put("consume_time", stats.getConsumeTime());
+        event.put("consume_time", stats.getElapsedTime());
 
         // the loaded ad object tells the actual style
         if (!controller.isStyleFixed()) {
             event.put("ad_style", getBannerName(controller.getStyle(),
-                    controller.getAdHolder().getAd()));
+                    controller.getAdLoader().getExtra()));
         }
 
         event.send();
@@ -44,7 +44,7 @@ public class AdEventReporter {
      * Sends "ad_load_fail"; unlike the success event it has no unit id, style or ad index, only
      * the error code and its string form.
      */
-    public static synchronized void reportLoadFail(AdSlot slot, LoadStats stats, AdError2 error) {
+    public static synchronized void reportLoadFail(AdSlot slot, AdWaterfall stats, AdError2 error) {
         Event event = createEvent("ad_load_fail");
 
         event.put("module_id", slot.getModuleId());
@@ -52,9 +52,9 @@ public class AdEventReporter {
         event.put("configure_id", slot.getConfigureId());
         event.put("enter_id", slot.getEnterId());
         event.put("user_trace_id", slot.getUserTraceId());
-        event.put("error_code", error.getErrorCode());
+        event.put("error_code", error.getCode());
         event.put("msg", error.toString());
-        event.put("consume_time", stats.getConsumeTime());
+        event.put("consume_time", stats.getElapsedTime());
         event.send();
     }
 

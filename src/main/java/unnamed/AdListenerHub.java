@@ -11,7 +11,7 @@ import java.util.List;
 
 public class AdListenerHub  {
     private List<AdEventListener> listeners = new ArrayList<>();
-    AdListenerHub(AdSlot callOut){
+    AdListenerHub(AdEntry callOut){
     }
 
     void notifyAdFinish(AdController controller) {

@@ -29,7 +29,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
         // AdAvailability then cancels the load.
         if (request.getCacheExpire() > 0) {
             cache = findCache(moduleId);
-            AdAvailability availability = request.getAvailability();
+            AdAvailability availability = request.getAdFormat();
             if (availability != null && availability.isAvailable()) {
                 notifyError(AdError2.CLIENT_CANCELLED);
                 return;
@@ -37,7 +37,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
         }
 
         // 找到了离线数据，告知广告，直接中断
-        if (cache != null && !cache.isOnline()) {
+        if (cache != null && !cache.needsRefresh()) {
             notifyError(AdError2.ADORDER_OFFLINE);
             return;
         }
@@ -74,7 +74,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
     }
 
     private AdRequest2 findCache(int moduleId) {
-        return getCacheManager().find(moduleId);
+        return getCacheManager().getAdOrder(moduleId);
     }
 
     /**
@@ -82,7 +82,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
      */
     public void execute(AdSlot request) {
         this.request = request;
-        ThreadHelper.postToWorker(this);
+        ThreadUtils.postToWorker(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
             return;
         }
         // Only non-null, non-empty responses are cached.
-        getCacheManager().save(response);// 有效数据进行缓存
+        getCacheManager().saveAdOrder(response);// 有效数据进行缓存
         notifySuccess(response);
     }
 
@@ -113,7 +113,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
     private void notifySuccess(AdRequest2 response) {
         if (listener == null) return;
 
-        listener.onSuccess(response);
+        listener.onLoaded(response);
         listener = null;
     }
 }

@@ -42,7 +42,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     /**
      * 广告事件处理
      */
-    com.cylevio.core.ads.RewardAdListener adListener;
+    com.cylevio.core.ads.AdRewardListener adListener;
 
     /**
      * 广告位标识
@@ -52,7 +52,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     /**
      * 广告追加参数
      */
-    AdCallback callback;
+    AdWaterfall callback;
 
     /**
      * 广告加载超时时长
@@ -79,22 +79,22 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     }
 
     public Context getContext() {
-        return adContext.nYjfG();
+        return adContext.getContext();
     }
 
     public Activity getActivity() {
         // The explicit activity is preferred. Otherwise the context is used if it is an Activity.
         // Returns null when neither applies.
-        if (adContext.jhRkW() != null) {
-            return adContext.jhRkW();
-        } else if (adContext.nYjfG() instanceof Activity) {
-            return (Activity) adContext.nYjfG();
+        if (adContext.getActivity() != null) {
+            return adContext.getActivity();
+        } else if (adContext.getContext() instanceof Activity) {
+            return (Activity) adContext.getContext();
         }
 
         return null;
     }
 
-    public AdLoader2 setAdListener(com.cylevio.core.ads.RewardAdListener adListener) {
+    public AdLoader2 setAdListener(com.cylevio.core.ads.AdRewardListener adListener) {
         this.adListener = adListener;
         return this;
     }
@@ -114,7 +114,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
         return this;
     }
 
-    public AdLoader2 setCallback(AdCallback callback) {
+    public AdLoader2 setWaterfall(AdWaterfall callback) {
         this.callback = callback;
         return this;
     }
@@ -175,7 +175,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     }
 
     protected StyleConfig getAdConfig() {
-        StyleConfig result = adContext.GzdOA();
+        StyleConfig result = adContext.getAdRequest();
         // A missing style config falls back to a default StyleConfig.
         return result != null ? result : new StyleConfig();
     }
@@ -185,7 +185,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportAdShow() {
         long elapsed = adInstance.getTotalElapsed();
-        AdEventBuilder infoEvent = AdEventReporter.buildShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
+        Event infoEvent = AdEventReporter.buildShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
         infoEvent.send();
     }
 
@@ -194,7 +194,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportVideoStart() {
         long pauseElapsed = adInstance.getPauseElapsed();
-        AdEventBuilder infoEvent = AdEventReporter.buildRewardedEvent(adContext, adStyle, unitId, pauseElapsed);
+        Event infoEvent = AdEventReporter.buildRewardedEvent(adContext, adStyle, unitId, pauseElapsed);
         infoEvent.send();
     }
 
@@ -203,7 +203,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportClick() {
         long playElapsed = adInstance.getPlayElapsed();
-        AdEventBuilder event = AdEventReporter.buildClickEvent(adContext, adStyle, unitId, getAdExtra(), playElapsed);
+        Event event = AdEventReporter.buildClickEvent(adContext, adStyle, unitId, getAdExtra(), playElapsed);
         event.send();
     }
 
@@ -212,7 +212,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportClose() {
         long stopElapsed = adInstance.getStopElapsed();
-        AdEventBuilder infoEvent = AdEventReporter.buildAdCloseEvent(adContext, adStyle, unitId, getAdExtra(), stopElapsed);
+        Event infoEvent = AdEventReporter.buildAdCloseEvent(adContext, adStyle, unitId, getAdExtra(), stopElapsed);
         infoEvent.send();
     }
 
@@ -221,7 +221,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     public void reportAdRevenue() {
         long elapsed = adInstance.getTotalElapsed();
-        AdEventBuilder event = AdEventReporter.buildClientShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
+        Event event = AdEventReporter.buildClientShowEvent(adContext, adStyle, unitId, getAdExtra(), elapsed);
         event.send();
     }
 
@@ -232,7 +232,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportFailure(String reason) {
         long views = elapsedSinceStart();
-        AdEventBuilder event = AdEventReporter.buildRequestFailEvent(adContext, adStyle, unitId, null, views, reason);
+        Event event = AdEventReporter.buildRequestFailEvent(adContext, adStyle, unitId, null, views, reason);
         event.send();
     }
 
@@ -241,7 +241,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     private void reportLoaded() {
         long views = elapsedSinceStart();
-        AdEventBuilder event = AdEventReporter.buildRetryEvent(adContext, adStyle, unitId, getAdExtra(), views);
+        Event event = AdEventReporter.buildRetryEvent(adContext, adStyle, unitId, getAdExtra(), views);
         event.send();
     }
 
@@ -249,7 +249,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      * 报告广告请求事件
      */
     private void reportRequest() {
-        AdEventBuilder event = AdEventReporter.buildStyleRequestEvent(adContext, adStyle, unitId);
+        Event event = AdEventReporter.buildStyleRequestEvent(adContext, adStyle, unitId);
         event.send();
     }
 
@@ -257,7 +257,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      * 报告广告超时事件
      */
     private void reportAdTimeOut() {
-        AdEventBuilder event = AdEventReporter.buildRequestOutEvent(adContext, unitId, adStyle, timeoutMillis);
+        Event event = AdEventReporter.buildRequestOutEvent(adContext, unitId, adStyle, timeoutMillis);
         event.send();
     }
 
@@ -342,7 +342,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     void onAdLoaded2(AdBase native2) {
         reportLoaded();
-        adInstance.bind(adContext, adConfig, native2, callback.getListener());
+        adInstance.bind(adContext, adConfig, native2, callback.getCurrentIndex());
         if (timedOut) {
             log("onAdLoaded-已超时,缓存处理");
             useCachedAd();
@@ -377,35 +377,35 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     private void notifyRewarded(RewardFlags rewardFlags) {
         // The field is copied to a local once, so the listener seen by the null check is the one
         // that gets called.
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onRewarded(adInstance, rewardFlags);
         }
     }
 
     private void notifyShowed() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdShowed(adInstance);
         }
     }
 
     private void notifyClosed() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdClosed(adInstance);
         }
     }
 
     private void notifyClicked() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdClicked(adInstance);
         }
     }
 
     private void notifyFinished() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdFinish(adInstance);
         }
@@ -435,6 +435,6 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     }
 
     private Object getAdExtra() {
-        return adInstance != null && adInstance.getAdLoader() != null ? adInstance.getAdLoader().getContext() : null;
+        return adInstance != null && adInstance.getAdLoader() != null ? adInstance.getAdLoader().getExtra() : null;
     }
 }

@@ -17,11 +17,11 @@ class AdLogger {
         if (LogUtils.isEnabled()) {
             StringBuilder builder = new StringBuilder();
             builder.append("[pId:")
-                    .append(config.params.placementId)
+                    .append(config.params.requestId)
                     .append(",sId:")
-                    .append(config.params.sourceId)
+                    .append(config.params.sceneId)
                     .append(",mId:")
-                    .append(config.params.moduleId).append("]=>");
+                    .append(config.params.adPosition).append("]=>");
             for (Object param : params) {
                 builder.append(param == null ? "null" : param.toString());
             }

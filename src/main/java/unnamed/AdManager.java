@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class AdManager {
 
     private boolean initialized;
-    private SlotMap slots = new SlotMap();
+    private AdPositionCache slots = new AdPositionCache();
     private Context appContext;
     private AdPool adPool = new AdPool();
     private ConfigManager configManager;
@@ -77,7 +77,7 @@ public class AdManager {
     public AdEntry setListener(int positionId, @NonNull AdEventListener listener) {
         AdEntry q = findSlot(positionId);
         if(q != null){
-            q.setListener(listener);
+            q.addListener(listener);
         }
         return q;
     }
@@ -85,7 +85,7 @@ public class AdManager {
     public AdEntry setDisplayListener(int positionId, @NonNull AdEventListener listener) {
         AdEntry q = findSlot(positionId);
         if(q != null){
-            q.setDisplayListener(listener);
+            q.removeListener(listener);
         }
         return q;
     }
@@ -109,7 +109,7 @@ public class AdManager {
                 AdEntry q = findSlot(config.positionId);
                 q.getLoader().preload(context);
                 // 开始加载广告
-                q.loadAd();
+                q.load();
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -117,11 +117,8 @@ public class AdManager {
         }
     }
 
-    /**
-     * This call removes the listener rather than adding it.
-     */
     public void registerEventListener(int positionId, @NonNull AdEventListener listener) {
-        eventBus.removeListener(positionId, listener);
+        eventBus.addListener(positionId, listener);
     }
 
     public boolean isAdReady(int positionId) {
@@ -136,11 +133,8 @@ public class AdManager {
         return slots.getOrCreate(positionId);
     }
 
-    /**
-     * This call adds the listener rather than removing it.
-     */
     public void unregisterEventListener(int positionId, @NonNull AdEventListener listener) {
-        eventBus.addListener(positionId, listener);
+        eventBus.removeListener(positionId, listener);
     }
 
     public boolean hasAd(int positionId, boolean isOldEnough) {

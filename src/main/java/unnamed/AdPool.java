@@ -23,7 +23,7 @@ public class AdPool {
         return null;
     }
 
-    // Recycles and removes the ads ahead of the first showable one; returns the last recycled ad.
+    // Recycles and removes the ads ahead of the first showable one; returns that one, or null.
     public AdController takeAd(int position){
         CopyOnWriteArrayList<AdController> items = adsByPosition.get(position);
         AdController recycled = null;
@@ -31,7 +31,7 @@ public class AdPool {
         for (AdController item : items) {
             if(item != null){
                 if (item.canShow()) {
-                    return recycled;
+                    return item;
                 }
                 item.recycle();
                 recycled = item;
@@ -39,7 +39,7 @@ public class AdPool {
             // Null entries are removed as well, but never become the returned value.
             items.remove(item);
         }
-        return recycled;
+        return null;
     }
 
     /**

@@ -14,7 +14,7 @@ public class AdPositionCache {
     public AdEntry getOrCreate(int adPositionId) {
         AdEntry entry = get(adPositionId);
         if (entry == null) {
-            AdPositionConfig adPosition = ConfigManager.getInstance().getAdPosition(adPositionId);
+            AdPositionConfig adPosition = ConfigManager.getInstance().getPositionConfig(adPositionId);
             if (adPosition != null) {
                 entry = new AdEntry<>(adPosition);
                 put(adPositionId, entry);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import com.cylevio.base.tools.NetworkInfo;
 import com.cylevio.core.ads.AdController;
 import com.cylevio.core.ads.AdError2;
 
@@ -15,6 +16,8 @@ public class AdPresenter {
     boolean pending;
     ViewGroup adContainer;
     int containerId;
+    boolean enabled = true;
+    boolean showing;
 
     AdPresenter(AdEntry host) {
         this.host = host;
@@ -22,7 +25,7 @@ public class AdPresenter {
     }
 
     public void dismiss(AdController ad) {
-        callback.onDismiss(ad);
+        callback.scheduleDismiss();
     }
 
     public boolean showCached() {
@@ -31,7 +34,7 @@ public class AdPresenter {
             setPending(true);
             this.currentAd = ad;
 
-            // Pending was just set, so readiness here depends only on the network connection.
+            // Pending was just set, so readiness here depends on the network and isAllowed.
             if (!isReady(ad)) {
                 fail(AdError2.fromMessage("cannot Show"));
                 return false;
@@ -48,12 +51,97 @@ public class AdPresenter {
     void attach(AdController ad) {
     }
 
+    /**
+     * A show was asked for and waits for its ad; what the position shows meanwhile goes up.
+     */
+    void prepare() {
+        callback.requestLoad(host.hasAd());
+        pending = true;
+        showDialog();
+    }
+
+    public void showDialog() {
+    }
+
+    /**
+     * true shows the cached ad now; false stops waiting for one.
+     */
+    void setReady(boolean ready) {
+        if (ready) {
+            showCached();
+        } else {
+            pending = false;
+        }
+    }
+
+    boolean isReady() {
+        return enabled && host.hasAd();
+    }
+
+    /**
+     * A loaded ad is shown while a show waits for it, else kept in the cache.
+     */
+    void onFinish(AdController ad) {
+        onAdLoaded(ad);
+        if (pending) {
+            present(ad);
+        } else {
+            ad.setPaused(true);
+            host.getCache().add(ad);
+        }
+    }
+
+    void onAdLoaded(AdController ad) {
+    }
+
+    public void onLoadFailed(AdError2 error) {
+    }
+
+    void onFail(AdError2 error) {
+        if (pending) {
+            onLoadFailed(error);
+        }
+        reportError(error);
+    }
+
+    void onShowed(AdController ad) {
+        showing = true;
+        recordShown();
+        callback.scheduleShow(ad);
+    }
+
+    public void recordShown() {
+    }
+
+    void onClicked(AdController ad) {
+        callback.scheduleShowAfterLoad(ad);
+    }
+
+    void onClosed(AdController ad) {
+        showing = false;
+    }
+
+    boolean isShowing() {
+        return showing;
+    }
+
+    boolean isAllowed(AdController ad) {
+        return enabled;
+    }
+
+    void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (!enabled) {
+            closeCurrent();
+        }
+    }
+
     public void release() {
 
     }
 
     void setPaused(boolean paused) {
-        callback.setPaused(paused);
+        if (currentAd != null) currentAd.setPaused(paused);
     }
 
     void setPending(boolean pending) {
@@ -62,7 +150,7 @@ public class AdPresenter {
 
     boolean isReady(AdController ad) {
         // Requires a pending show request and a live connection.
-        return ad != null && this.pending && host.getNetwork().isConnected();
+        return ad != null && this.pending && NetworkInfo.isNetworkAvailable(AdManager.getAppContext()) && isAllowed(ad);
     }
 
     void present(AdController ad) {
@@ -72,7 +160,7 @@ public class AdPresenter {
             // reported.
             ad.setPaused(true);
             host.getCache().add(ad);
-            callback.onError(AdError2.fromMessage("cannot show"));
+            callback.scheduleLoad(AdError2.fromMessage("cannot show"));
             return;
         }
         this.showNow(ad);
@@ -107,22 +195,22 @@ public class AdPresenter {
     }
 
     public void notifyLoaded(AdController ad) {
-        callback.onLoaded(ad);
+        callback.scheduleRefresh();
     }
 
     public void reportError(AdError2 error) {
         // Reports only while a request is pending, and reports it once.
         if (pending) {
-            callback.onError(error);
+            callback.scheduleLoad(error);
             pending = false;
         }
     }
 
     void fail(AdError2 e) {
-        callback.onError(e);
+        callback.scheduleLoad(e);
     }
 
-    void setContainer(ViewGroup adContainer, int containerId) {
+    void bindView(ViewGroup adContainer, int containerId) {
         this.adContainer = adContainer;
         this.containerId = containerId;
     }

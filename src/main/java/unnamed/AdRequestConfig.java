@@ -19,12 +19,13 @@ public class AdRequestConfig {
 
     public int timeout;
     public int retryTimes;
+    public int configureId;
     public boolean autoPlay;
     public int sceneId;
     public int adPosition;
 
     public boolean preload;
-    public AdsListener adListener;
+    public StyleConfig adListener;
     public SortItemComparator sortComparator;
     public int priority;
     public int requestId;

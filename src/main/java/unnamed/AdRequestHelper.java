@@ -89,7 +89,7 @@ public class AdRequestHelper {
      * each time.
      */
     public void loadConfig() {
-        adConfig = ModuleConfigManager.getInstance()
+        adConfig = ServiceRegistry.getInstance()
                 .getConfig(positionConfig.serverId);
         if(adConfig != null){
             params.autoPlay = adConfig.isAdSwitchOn();

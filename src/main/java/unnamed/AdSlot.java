@@ -45,7 +45,7 @@ public class AdSlot {
         context = manager.getContext();
     }
 
-    public int getAdCount() {
+    public int getModuleId() {
         return adCount;
     }
 
@@ -53,7 +53,7 @@ public class AdSlot {
         return styles;
     }
 
-    public int getRetries() {
+    public int getEnterId() {
         return retries;
     }
 
@@ -82,7 +82,7 @@ public class AdSlot {
         return activity;
     }
 
-    public int getDelay() {
+    public int getUserTraceId() {
         return delay;
     }
 
@@ -90,11 +90,11 @@ public class AdSlot {
         return context;
     }
 
-    public int getCacheDuration() {
+    public int getCacheExpire() {
         return cacheDuration;
     }
 
-    public int getFlags() {
+    public int getPositionId() {
         return flags;
     }
 
@@ -133,7 +133,7 @@ public class AdSlot {
         return this;
     }
 
-    public int getInterval() {
+    public int getConfigureId() {
         return interval;
     }
 

@@ -20,11 +20,11 @@ public class AdStateChecker {
      * With no controller both checks report false instead of failing.
      */
     public boolean isLoaded() {
-        return controller == null ? false : controller.isLoaded();
+        return controller == null ? false : controller.isPlacementReady();
     }
 
     public boolean isShowing() {
-        return controller == null ? false : controller.isShowing();
+        return controller == null ? false : controller.showAd();
     }
 
 }

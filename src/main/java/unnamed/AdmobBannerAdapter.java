@@ -8,25 +8,25 @@ import com.cylevio.core.ads.Style;
 
 public class AdmobBannerAdapter extends NonPersonalizedAdsBase {
     @Override
-    protected boolean isSdkPresent() {
+    protected boolean canRequest() {
         // Throwable is caught so that linkage errors also count as the SDK being absent.
         try {
             Class.forName("com.google.android.gms.ads.AdView");
             return true;
         } catch (Throwable throwable) {
-            logWarning("without Admob sdk:" + throwable.getMessage());
+            log("without Admob sdk:" + throwable.getMessage());
             return false;
         }
     }
 
     @Override
-    protected void loadBanner() {
-        final AdView bv = new AdView(AdsContext.getContext());
+    protected void requestAd() {
+        final AdView bv = new AdView(adContext.getContext());
         AdSize defaultSize = AdSize.BANNER;
         // The banner size is the size for the current style, else the size for the config's style
         // name, else AdSize.BANNER.
-        AdSize styleSize = Style.parseAdmobBannerSize(getAdConfig().getSizeFor(style));
-        AdSize styleName = Style.parseAdmobBannerSize(config.getStyleName());
+        AdSize styleSize = Style.parseAdmobBannerSize(getAdConfig().getTitle(adStyle));
+        AdSize styleName = Style.parseAdmobBannerSize(adConfig.getStyleName());
         if (styleSize != null) {
             defaultSize = styleSize;
         } else if (styleName != null) {
@@ -42,26 +42,26 @@ public class AdmobBannerAdapter extends NonPersonalizedAdsBase {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                notifyClicked();
+                handleClick();
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                notifyClosed();
+                handleClosed();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                reportError("admob_error_code is" + i);
+                handleFailure("admob_error_code is" + i);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // Every onAdLoaded call, including later ones on the same view, builds a new
-                // holder and passes it to onBannerReady.
+                // holder and passes it to onAdLoaded2.
                 if (!loaded) {
                     loaded = true;
                 }
@@ -69,14 +69,14 @@ public class AdmobBannerAdapter extends NonPersonalizedAdsBase {
                 final AdMobBannerHolder ued = new AdMobBannerHolder(bv);
                 ued.setUnitId(unitId);
                 ued.setExtra(finalSize);
-                ued.setStyle(style);
-                onBannerReady(ued);
+                ued.setStyle(adStyle);
+                onAdLoaded2(ued);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                notifyOpened();
+                handleShown();
             }
         });
         AdRequest.Builder requestBuilder = new AdRequest.Builder();

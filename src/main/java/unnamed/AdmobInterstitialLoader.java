@@ -8,7 +8,7 @@ import com.cylevio.core.ads.Style;
 public class AdmobInterstitialLoader extends NonPersonalizedAdsBase {
 
     @Override
-    protected boolean isSdkAvailable() {
+    protected boolean canRequest() {
         try {
             // Catching Throwable rather than only ClassNotFoundException also treats linkage
             // errors from a partly present SDK as "unavailable".
@@ -23,39 +23,39 @@ public class AdmobInterstitialLoader extends NonPersonalizedAdsBase {
 
     @Override
     protected void requestAd() {
-        final InterstitialAd interstitialAd = new InterstitialAd(contextProvider.getContext());
+        final InterstitialAd interstitialAd = new InterstitialAd(adContext.getContext());
         interstitialAd.setAdUnitId(unitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
-                reportAdOpened();
+                handleShown();
             }
 
             @Override
             public void onAdClosed() {
-                reportAdClosed();
+                handleClosed();
             }
 
             @Override
             public void onAdLeftApplication() {
-                reportLeftApplication();
+                handleClick();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                reportLoadFailed("admob error code:" + i);
+                handleFailure("admob error code:" + i);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // The wrapper is built only after the load succeeds, so reportAdLoaded always
+                // The wrapper is built only after the load succeeds, so onAdLoaded2 always
                 // receives an ad that is ready to show.
                 AdBase<InterstitialAd> card = new AdmobInterstitialWrapper(interstitialAd);
                 card.setUnitId(unitId);
-                card.setStyle(style);
-                reportAdLoaded(card);
+                card.setStyle(adStyle);
+                onAdLoaded2(card);
             }
         });
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -67,11 +67,11 @@ public class AdmobInterstitialLoader extends NonPersonalizedAdsBase {
             interstitialAd.loadAd(adRequest);
             // The request event is sent only when loadAd did not throw; a throw is reported as a
             // load failure instead.
-            AdEventReporter.buildRequestEvent(contextProvider, Style.admob_interstitial, unitId, null).send();
+            AdEventReporter.buildRequestEvent(adContext, Style.admob_interstitial, unitId, null).send();
 
         } catch (Throwable t) {
             log("Exception:" + t.getMessage());
-            reportLoadFailed(t.getMessage());
+            handleFailure(t.getMessage());
         }
 
     }

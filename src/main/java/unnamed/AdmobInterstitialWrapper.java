@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * AdMob 插屏广告的包装，{@link #doShow()} 直接展示广告
+ * AdMob 插屏广告的包装，{@link #prepareShow()} 直接展示广告
  */
 public class AdmobInterstitialWrapper extends AdBase<InterstitialAd> {
 
@@ -14,14 +14,14 @@ public class AdmobInterstitialWrapper extends AdBase<InterstitialAd> {
     }
 
     @Override
-    public void doShow() {
+    public void prepareShow() {
         // Shows without a readiness check; isReady reports whether the interstitial has finished
         // loading.
-        adView.show();
+        ad.show();
     }
 
     @Override
-    public boolean isReady(@NonNull InterstitialAd interstitialAd) {
+    public boolean canShowAd(@NonNull InterstitialAd interstitialAd) {
         return interstitialAd.isLoaded();
     }
 }

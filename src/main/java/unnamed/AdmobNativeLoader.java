@@ -19,7 +19,7 @@ public class AdmobNativeLoader extends NonPersonalizedAdsBase {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdClosed() {
-                AdmobNativeLoader.this.handleClose();
+                AdmobNativeLoader.this.handleClosed();
                 log("---------> : onAdClosed");
             }
 
@@ -68,10 +68,10 @@ public class AdmobNativeLoader extends NonPersonalizedAdsBase {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                        final NativeAdWrapper<UnifiedNativeAd> wrapper = new GoogleNativeAdWrapper(ad);
+                        final GoogleNativeAdWrapper wrapper = new GoogleNativeAdWrapper(ad);
                         wrapper.setUnitId(AdmobNativeLoader.this.unitId);
                         wrapper.setStyle(AdmobNativeLoader.this.adStyle);
-                        AdmobNativeLoader.this.onAdLoaded(wrapper);
+                        AdmobNativeLoader.this.onAdLoaded2(wrapper);
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -86,7 +86,7 @@ public class AdmobNativeLoader extends NonPersonalizedAdsBase {
 
 
     @Override
-    protected boolean isSdkAvailable() {
+    protected boolean canRequest() {
         // Checks for the SDK by class lookup; any Throwable, such as a missing class, means
         // unavailable rather than a crash.
         try {

@@ -10,12 +10,12 @@ public class AdmobRewardedVideoWrapper extends AdBase<RewardedVideoAd> {
     }
 
     @Override
-    public boolean isReady(@NonNull RewardedVideoAd ad) {
+    public boolean canShowAd(@NonNull RewardedVideoAd ad) {
         return ad.isLoaded();
     }
 
     @Override
-    public void show() {
+    public void prepareShow() {
         // Assumes the ad has not been destroyed by reset().
         this.ad.show();
     }

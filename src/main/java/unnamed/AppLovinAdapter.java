@@ -9,7 +9,7 @@ public abstract class AppLovinAdapter extends AdLoader2 {
     private static boolean initialized = false;
 
     @Override
-    protected boolean isSdkAvailable() {
+    protected boolean canRequest() {
         try {
             // The constant is never empty, so the class lookup always runs.
             if (!TextUtils.isEmpty("com.applovin.sdk.AppLovinSdk")) {

@@ -15,8 +15,8 @@ public class AppLovinBannerAd extends ViewAdHolder<AppLovinAdView> {
     @Override
     public void reset() {
         // Destroys the view before the base reset so the AppLovin view releases its resources.
-        if (view != null) {
-            view.destroy();
+        if (ad != null) {
+            ad.destroy();
         }
         super.reset();
     }

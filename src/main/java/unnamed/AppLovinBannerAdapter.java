@@ -16,10 +16,10 @@ public class AppLovinBannerAdapter extends AppLovinAdapter {
     private boolean loaded;
 
     @Override
-    protected void loadAd() {
+    protected void requestAd() {
         AppLovinAdSize defAdSize = AppLovinAdSize.BANNER;
-        AppLovinAdSize livenSizePolicy = Style.parseAppLovinBannerSize(getStyleConfig().getBannerSize(adParams));
-        AppLovinAdSize giveSizePolicy = Style.parseAppLovinBannerSize(sizeConfig.getBannerSize());
+        AppLovinAdSize livenSizePolicy = Style.parseAppLovinBannerSize(getAdConfig().getTitle(adStyle));
+        AppLovinAdSize giveSizePolicy = Style.parseAppLovinBannerSize(adConfig.getStyleName());
         // The size from the style config wins, then the size config, then the standard banner.
         if (livenSizePolicy != null) {
             defAdSize = livenSizePolicy;
@@ -35,33 +35,33 @@ public class AppLovinBannerAdapter extends AppLovinAdapter {
                 if (loaded) return;
                 loaded = true;
                 AdBase<AppLovinAdView> adHolder = new AppLovinBannerAd(adView);
-                adHolder.setPlacementId(placementId);
-                adHolder.setAdSize(finalSize);
-                adHolder.setAdParams(adParams);
-                notifyLoaded(adHolder);
+                adHolder.setUnitId(unitId);
+                adHolder.setExtra(finalSize);
+                adHolder.setStyle(adStyle);
+                onAdLoaded2(adHolder);
             }
 
             @Override
             public void failedToReceiveAd(int i) {
                 if (loaded) return;
                 loaded = true;
-                notifyLoadFail("applovin_error_code is" + i);
+                handleFailure("applovin_error_code is" + i);
             }
         });
 
         adView.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
-                AppLovinBannerAdapter.this.notifyShowed();
+                AppLovinBannerAdapter.this.handleShown();
             }
 
             @Override
             public void adHidden(AppLovinAd ad) {
-                AppLovinBannerAdapter.this.notifyClosed();
+                AppLovinBannerAdapter.this.handleClosed();
             }
         });
 
-        adView.setAdClickListener(ad -> notifyClicked());
+        adView.setAdClickListener(ad -> handleClick());
 
         adView.loadNextAd();
     }

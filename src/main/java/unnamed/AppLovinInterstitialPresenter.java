@@ -12,7 +12,7 @@ public class AppLovinInterstitialPresenter extends AdBase<AppLovinInterstitialAd
     }
 
     @Override
-    public void show() {
+    public void prepareShow() {
         ad.show();
     }
 }

@@ -21,15 +21,15 @@ public class AppLovinNativeAdView extends BaseAdPresenter<ModelPresenter, Native
 
     @Override
     public void load() {
-        LogUtils.info("AdsAPI","显示广告内容："+wrapper.adSource.getName());
+        LogUtils.info("AdsAPI","显示广告内容："+wrapper.style.getName());
         // Without a native ad nothing is bound and no impression is recorded.
         final AppLovinNativeAd nativeAd = this.ad.getNativeAd();
         if (nativeAd == null) return;
         adLayout.showIcon();
         TextView titleView = this.adLayout.summaryView;
-        TextView descriptionView = this.adLayout.descriptionView;
+        TextView descriptionView = this.adLayout.bodyView;
         TextView adCallToAction = this.adLayout.callToActionView;
-        ImageView iconView = this.adLayout.fbMediaView;
+        ImageView iconView = this.adLayout.iconView;
         ImageView bannerView = this.adLayout.bannerImage;
         String iconUrl = nativeAd.getIconUrl();
         // The icon loads only when both the view and a non-empty URL exist; otherwise the view is
@@ -60,9 +60,9 @@ public class AppLovinNativeAdView extends BaseAdPresenter<ModelPresenter, Native
             // An empty image URL hides the banner so no stale or blank image stays on screen.
             if (TextUtils.isEmpty(imageUrl)) {
                 bannerView.setVisibility(View.GONE);
-                LogUtils.info("AdsAPI",wrapper.adSource.getName()+"图片地址为空：");
+                LogUtils.info("AdsAPI",wrapper.style.getName()+"图片地址为空：");
             } else {
-                LogUtils.info("AdsAPI",wrapper.adSource.getName()+"显示大图："+imageUrl);
+                LogUtils.info("AdsAPI",wrapper.style.getName()+"显示大图："+imageUrl);
                 Glide.with(bannerView.getContext())
                         .load(imageUrl)
                         .into(bannerView);
@@ -71,7 +71,7 @@ public class AppLovinNativeAdView extends BaseAdPresenter<ModelPresenter, Native
             }
         }else {
             // No banner view in this layout; the URL, if any, is only logged.
-            LogUtils.info("AdsAPI",wrapper.adSource.getName()+"无大图"+(TextUtils.isEmpty(imageUrl)? "" :imageUrl));
+            LogUtils.info("AdsAPI",wrapper.style.getName()+"无大图"+(TextUtils.isEmpty(imageUrl)? "" :imageUrl));
 
         }
         // Recorded after binding whether or not the banner or icon were shown.

@@ -26,7 +26,7 @@ public class AppLovinRewardedAd extends AdBase<AppLovinIncentivizedInterstitial>
     }
 
     @Override
-    public void show() {
+    public void prepareShow() {
         // Passes the listener fields as they stand at call time; any left unset are handed to the
         // SDK as null, so assign them before calling show.
         ad.show(context, rewardListener, videoPlaybackListener, displayListener, clickListener);

@@ -84,7 +84,7 @@ public abstract class BaseAdPresenter<Wrapper extends AdBase, AD> implements AdD
         if (wrapper == adValue) return;
         wrapper = adValue;
         LogUtils.info("AdsAPI", "填充到适配器:" + wrapper.style);
-        ad = wrapper.ad;
+        ad = (AD) wrapper.ad;
         bound = false;
     }
 

@@ -9,9 +9,9 @@ import com.facebook.ads.InterstitialAdListener;
 
 public class FacebookInterstitialLoader extends FacebookSdkAdapter {
     @Override
-    protected void loadAd() {
-        final Context context = slot.getContext();
-        final InterstitialAd interstitialAd = new InterstitialAd(context, placementId);
+    protected void requestAd() {
+        final Context context = adContext.getContext();
+        final InterstitialAd interstitialAd = new InterstitialAd(context, unitId);
         // The listener is attached before loadAd so no callback is missed.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -21,7 +21,7 @@ public class FacebookInterstitialLoader extends FacebookSdkAdapter {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                notifyDismissed();
+                handleClosed();
             }
 
             @Override
@@ -33,7 +33,7 @@ public class FacebookInterstitialLoader extends FacebookSdkAdapter {
                 } else {
                     message += "null";
                 }
-                reportError(message);
+                handleFailure(message);
             }
 
             @Override
@@ -41,26 +41,26 @@ public class FacebookInterstitialLoader extends FacebookSdkAdapter {
                 // The loaded ad is wrapped with this loader's placement id and style before being
                 // passed on.
                 InterstitialAdHolder interstitialAdHolder = new InterstitialAdHolder(interstitialAd);
-                interstitialAdHolder.setUnitId(placementId);
-                interstitialAdHolder.setStyle(style);
-                notifyLoaded(interstitialAdHolder);
+                interstitialAdHolder.setUnitId(unitId);
+                interstitialAdHolder.setStyle(adStyle);
+                onAdLoaded2(interstitialAdHolder);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                notifyClicked();
+                handleClick();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                notifyImpression();
+                handleShown();
             }
         });
 
         try {
             interstitialAd.loadAd();
         } catch (Exception e) {
-            reportError(e.getMessage());
+            handleFailure(e.getMessage());
         }
     }
 

@@ -11,7 +11,7 @@ public abstract class FacebookSdkAdapter extends AdLoader2 {
 	abstract String getSdkClassName() ;
 
 	@Override
-	protected boolean isAvailable() {
+	protected boolean canRequest() {
 		// A missing SDK class, or any error while loading it, marks this source unavailable; an
 		// empty class name skips the check.
 		try {

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class GoogleNativeAdWrapper extends AdBase<UnifiedNativeAd> {
 
     /**
-     * Wraps a UnifiedNativeAd and presents it through UnifiedNativeAdPresenter.
+     * Wraps a UnifiedNativeAd and presents it through NativeAdViewHolder.
      */
     public GoogleNativeAdWrapper(UnifiedNativeAd nativeAd) {
         super(nativeAd);
-        adController = new UnifiedNativeAdPresenter();
+        adController = new NativeAdViewHolder();
     }
 
     /**
@@ -20,7 +20,7 @@ public class GoogleNativeAdWrapper extends AdBase<UnifiedNativeAd> {
      */
     @Override
     public boolean canShow() {
-        return isAdLoaded();
+        return hasAd();
     }
 
     @Override

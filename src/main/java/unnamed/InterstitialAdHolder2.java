@@ -19,13 +19,13 @@ public class InterstitialAdHolder2 extends AdBase<AdStateChecker> {
   }
 
   @Override
-  public void checkLoaded() {
-    // The result is ignored, and ad must not be null here.
-    this.ad.isLoaded();
+  public void prepareShow() {
+    // Shows through the Unity adapter; the result is ignored, and ad must not be null here.
+    this.ad.isShowing();
   }
 
   @Override
-  public boolean isReady(@NonNull AdStateChecker checker) {
-    return checker.isShowing();
+  public boolean canShowAd(@NonNull AdStateChecker checker) {
+    return checker.isLoaded();
   }
 }

@@ -20,12 +20,12 @@ public class LoadAdTask extends AdBase<VungleFullAdWrapper> {
     }
 
     @Override
-    public void playAd() {
+    public void prepareShow() {
         this.ad.play();
     }
 
     @Override
-    public boolean isReady(@NonNull VungleFullAdWrapper ad) {
+    public boolean canShowAd(@NonNull VungleFullAdWrapper ad) {
         return ad.isReady();
     }
 }

@@ -17,13 +17,13 @@ public class NativeAdHolder {
    */
   public void notifyClicked() {
     if (listener != null) {
-      listener.onClicked();
+      listener.handleClick();
     }
   }
 
   public void notifyClosed() {
     if (listener != null) {
-      listener.onClosed();
+      listener.handleClosed();
     }
   }
 
@@ -39,7 +39,7 @@ public class NativeAdHolder {
     if (nativeAd != null) {
       nativeAd.trackImpression();
       if (listener != null) {
-        listener.onImpression();
+        listener.handleShown();
       }
     }
   }

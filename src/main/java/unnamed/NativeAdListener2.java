@@ -15,15 +15,15 @@ public class NativeAdListener2 extends AppLovinAdapter {
     private boolean adHandled;
 
     public void notifyLeftApplication() {
-        super.reportLeftApplication();
+        super.handleClick();
     }
 
     public void notifyAdOpened() {
-        reportAdOpened();
+        handleShown();
     }
 
     public void notifyAdClosed() {
-        super.reportAdClosed();
+        super.handleClosed();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class NativeAdListener2 extends AppLovinAdapter {
                         // style.
                         AdBase<NativeAdHolder> card = new ModelPresenter(wrapper);
                         card.setUnitId(unitId);
-                        card.setStyle(style);
-                        reportAdLoaded(card);
+                        card.setStyle(adStyle);
+                        onAdLoaded2(card);
 
                     }
 
@@ -54,7 +54,7 @@ public class NativeAdListener2 extends AppLovinAdapter {
                             return;
                         }
                         adHandled = true;
-                        reportLoadFailed("applovin_error_code is" + nErrorCode);
+                        handleFailure("applovin_error_code is" + nErrorCode);
                     }
 
                 });

@@ -26,8 +26,8 @@ public class NativeAdViewHolder extends BaseAdPresenter<GoogleNativeAdWrapper, U
     }
 
     @Override
-    public void render() {
-        LogUtils.info("AdsAPI", "显示广告内容：" + ((GoogleNativeAdWrapper) wrapper).config.getName());
+    public void load() {
+        LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.style.getName());
         String store = ad.getStore();
 
         String advertiser = ad.getAdvertiser();
@@ -56,8 +56,8 @@ public class NativeAdViewHolder extends BaseAdPresenter<GoogleNativeAdWrapper, U
         }
 
         // The media view takes precedence. Only the visible view is registered with the ad view.
-        if (adLayout.isViewVisible(adLayout.mediaView)) {
-            adView.setMediaView(adLayout.mediaView);
+        if (adLayout.isViewVisible(adLayout.admobMediaView)) {
+            adView.setMediaView(adLayout.admobMediaView);
             adLayout.fitAdmobMedia(defaultIcon);
         } else if (adLayout.isViewVisible(adLayout.bannerImage)) {
             adView.setImageView(adLayout.bannerImage);
@@ -152,10 +152,9 @@ public class NativeAdViewHolder extends BaseAdPresenter<GoogleNativeAdWrapper, U
                 }
                 iconImage.setImageDrawable(iconDrawable);
             } else if (icon.getUri() != null) {
-                com.bumptech.glide.JVaCG.jhRkW(iconImage.getContext())
-                        .wuMxW(icon.getUri())
-                        .fhrWb()
-                        .wuMxW(iconImage);
+                com.bumptech.glide.Glide.with(iconImage.getContext())
+                        .load(icon.getUri())
+                        .into(iconImage);
             } else {
                 if (LogUtils.isEnabled()) {
                     LogUtils.info("AdsAPI", "获取的icon的url为空，故展示默认icon");

@@ -23,7 +23,7 @@ public class NativeAdViewPresenter extends BaseAdPresenter<ViewAdHolder, View> {
         // The ad goes into adLayout when one exists, otherwise into container. Either way, old
         // children are removed first so only this ad stays visible.
         if (adLayout != null) {
-            LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.adSource.getName());
+            LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.style.getName());
             adLayout.removeAllViews();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,

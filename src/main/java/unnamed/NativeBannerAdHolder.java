@@ -13,7 +13,7 @@ import defpackage.CombinationAdLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeBannerAdHolder extends BaseAdPresenter<AdItem, NativeBannerAd> {
+public class NativeBannerAdHolder extends BaseAdPresenter<NativeBannerAdHolder2, NativeBannerAd> {
     /**
      * The listener is cleared and the views unregistered before destroy, so no callbacks arrive
      * afterwards.
@@ -34,7 +34,7 @@ public class NativeBannerAdHolder extends BaseAdPresenter<AdItem, NativeBannerAd
      */
     @Override
     public void load() {
-        LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.source.getName());
+        LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.style.getName());
         ad.unregisterView();
         adLayout.resetLayout();
         // The AdChoices view is added only when a parent exists and the layout is enabled.

@@ -24,7 +24,7 @@ public class NativeBannerAdHolder2 extends AdBase<NativeBannerAd> {
   }
 
   @Override
-  public boolean isLoaded(@NonNull NativeBannerAd ad) {
+  public boolean canShowAd(@NonNull NativeBannerAd ad) {
     return ad.isAdLoaded();
   }
 }

@@ -18,7 +18,7 @@ abstract class NonPersonalizedAdsBase extends AdLoader2 {
      * unchanged.
      */
     void applyNonPersonalizedFlag(AdRequest.Builder builder) {
-        boolean isGranted = DeviceIdUtils.isAdGranted(AdContext.getHostContext().getApplicationContext());
+        boolean isGranted = DeviceIdUtils.isAdGranted(adContext.getContext().getApplicationContext());
         if (isGranted) {
             AdsLog.logRaw("AdsAPI", "isAdGrand:true");
         } else {

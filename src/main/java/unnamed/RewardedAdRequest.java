@@ -5,14 +5,14 @@ import android.content.Context;
 import com.cylevio.base.tools.LogUtils;
 import com.cylevio.core.ads.AdController;
 import com.cylevio.core.ads.AdError2;
-import com.cylevio.core.ads.AdListener;
+import com.cylevio.core.ads.AdRewardListener;
 import com.cylevio.core.ads.AdsManager;
 
 /**
  * Requests one rewarded ad for positionId and forwards every callback to AdCallbackRegistry, but
  * only while listening is true.
  */
-public class RewardedAdRequest implements AdListener {
+public class RewardedAdRequest implements AdRewardListener {
     private AdPool adCache;
 
     private int positionId;
@@ -68,7 +68,7 @@ public class RewardedAdRequest implements AdListener {
         slot.setFlags(config.requestId);
         slot.setAdCount(config.adPosition);
         slot.setDelay(config.retryTimes);
-        slot.setInterval(config.interval);
+        slot.setInterval(config.configureId);
         slot.setActivity(config.activity);
         slot.addStyles(config.styles);
         // Falls back to the application context when no activity is configured.
@@ -77,10 +77,10 @@ public class RewardedAdRequest implements AdListener {
             context2 = context;
         }
         slot.setContext(context2);
-        slot.setCallback(config.adListener);
-        slot.setAdRequest(config.extras);
+        slot.setCallback(config.sortComparator);
+        slot.setAdRequest(config.adListener);
         slot.setListener(this);
-        slot.build().load();
+        slot.build().start();
         LogUtils.debug("AdcAPI", "请求器 :开始请求" + "moduleId:" + config.adPosition);
         return false;
     }

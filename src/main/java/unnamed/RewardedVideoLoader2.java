@@ -13,7 +13,7 @@ import defpackage.EActivity;
 public class RewardedVideoLoader2 extends NonPersonalizedAdsBase {
 
     @Override
-    protected boolean isSdkAvailable() {
+    protected boolean canRequest() {
         try {
             // Probe by name so a build without the rewarded-video classes reports unavailable
             // instead of crashing on first use.
@@ -42,14 +42,14 @@ public class RewardedVideoLoader2 extends NonPersonalizedAdsBase {
             }
         };
         // Prefers the tracked Activity, then the host context if it is an Activity.
-        Activity  activity = AdContext.getActivity();
+        Activity  activity = getActivity();
         if(activity==null) {
-            if(AdContext.getHostContext() instanceof Activity)
-                activity = (Activity) AdContext.getHostContext();
+            if(adContext.getContext() instanceof Activity)
+                activity = (Activity) adContext.getContext();
         }
         if (activity == null) {
             // With no Activity at hand, one is launched and the load resumes from its callback.
-            EActivity.launch(AdContext.getHostContext(), rewardCb);
+            EActivity.launch(adContext.getContext(), rewardCb);
         } else {
             rewardCb.onActivityReady(activity);
         }
@@ -108,7 +108,7 @@ public class RewardedVideoLoader2 extends NonPersonalizedAdsBase {
             public void onRewardedVideoAdLoaded() {
                 // The wrapper is built only on a successful load, carrying the unit id and style
                 // current at that moment.
-                AdBase<RewardedVideoAd> aWrapper = new RewardedVideoAdWrapper(rewardedVideoAd);
+                AdBase<RewardedVideoAd> aWrapper = new AdmobRewardedVideoWrapper(rewardedVideoAd);
                 aWrapper.setUnitId(unitId);
                 aWrapper.setStyle(adStyle);
                 onAdLoaded2(aWrapper);

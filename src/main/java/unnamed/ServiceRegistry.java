@@ -14,10 +14,10 @@ public class ServiceRegistry implements OnStateChangedListener {
      */
     private ServiceRegistry() {
         ConfigManager configManager = ConfigManager.getInstance();
-        if (configManager.getConfigs() != null && configManager.getConfigs().size() != 0) {
-            HashMap<Integer, AdPositionConfig> configs = configManager.getConfigs();
+        if (configManager.getPositionConfigs() != null && configManager.getPositionConfigs().size() != 0) {
+            HashMap<Integer, AdPositionConfig> configs = configManager.getPositionConfigs();
             Iterator<Integer> iterator = configs.keySet().iterator();
-            RemoteConfig remoteConfig = RemoteConfig.getInstance();
+            AbTestApi remoteConfig = AbTestApi.getInstance();
             while (iterator.hasNext()) {
                 remoteConfig.registerListener(configs.get(iterator.next()).serverId, this, true);
             }
@@ -35,7 +35,7 @@ public class ServiceRegistry implements OnStateChangedListener {
     @Override
     public void onStateChanged(int id, boolean enabled) {
         // A null config leaves any earlier entry for the id in place.
-        ModuleConfig component = RemoteConfig.getInstance().getConfig(id, ModuleConfig.class);
+        ModuleConfig component = AbTestApi.getInstance().getConfig(id, ModuleConfig.class);
         if (component != null) {
             components.put(id, component);
         }
@@ -44,7 +44,7 @@ public class ServiceRegistry implements OnStateChangedListener {
     /**
      * Returns null for ids that have had no state change with a config yet.
      */
-    public ModuleConfig getComponent(int componet) {
+    public ModuleConfig getConfig(int componet) {
         return components.get(componet);
     }
 }

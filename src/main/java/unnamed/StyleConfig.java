@@ -12,12 +12,12 @@ public class StyleConfig {
    private Map<Style, String> titleByStyle = new HashMap<>();
    private Map<Style, Long> timeoutByStyle = new HashMap<>();
 
-   public StyleConfig setTimeout(Style style, long ms) {
+   public StyleConfig putTimeout(Style style, long ms) {
       timeoutByStyle.put(style, ms);
       return this;
    }
 
-   public StyleConfig setTitle(Style style, String title) {
+   public StyleConfig putStyleName(Style style, String title) {
       titleByStyle.put(style, title);
       return this;
    }

@@ -20,32 +20,32 @@ public class UnityAdListener extends AdController implements IUnityAdsExtendedLi
      * Ignores callbacks for other placements, because the Unity listener receives every placement.
      */
     @Override
-    void onPlacementReady(final String placementId) {
-        if (TextUtils.isEmpty(placementId) || !placementId.equals(this.placementId)) {
+    void onAdReady(final String placementId) {
+        if (TextUtils.isEmpty(placementId) || !placementId.equals(unitId)) {
             return;
         }
         if (finished) {
             return;
         }
         finished = true;
-        VisibilityChecker visibilityChecker = new VisibilityChecker(this);
-        AdBase<VisibilityChecker> adWrapper = new UnityAdWrapper(visibilityChecker);
-        adWrapper.setUnitId(this.placementId);
-        adWrapper.setStyle(style);
-        attachAd(adWrapper);
+        AdStateChecker checker = new AdStateChecker(this);
+        AdBase<AdStateChecker> adWrapper = new InterstitialAdHolder2(checker);
+        adWrapper.setUnitId(unitId);
+        adWrapper.setStyle(adStyle);
+        onAdLoaded2(adWrapper);
     }
 
     @Override
-    protected void showAd(Activity activity) {
+    protected void onActivityReady(Activity activity) {
         // The Unity load-and-show call is made on the main thread.
-        ThreadUtils.runOnMainThread(() -> getLoader().loadInto(activity, slot.getSlotIndex(), placementId));
+        ThreadUtils.postToMain(() -> getListener().initAds(activity, adContext.getUnityGameId(), unitId));
     }
 
     /**
      * 加载错误
      */
     @Override
-    void onUnityAdsError(UnityAds.UnityAdsError reason, String msg) {
+    void onAdFailed(UnityAds.UnityAdsError reason, String msg) {
         if (finished) {
             return;
         }

@@ -39,6 +39,6 @@ public class UnityInterstitialVideoAdapter extends AdController {
     @Override
     protected void onActivityReady(Activity ctx) {
         // Shows on the main thread with the application context.
-        AdLoader2.runOnMainThread(()-> getListener().show(ctx, AppContextHolder.getContext(), unitId));
+        AdLoader2.runOnMainThread(()-> getListener().initAds(ctx, adContext.getUnityGameId(), unitId));
     }
 }

@@ -13,6 +13,6 @@ public class ViewAdHolder<T extends View> extends AdBase<T> {
 
     @Override
     public boolean canShow() {
-        return isLoaded();
+        return hasAd();
     }
 }

@@ -17,7 +17,7 @@ public class VungleBannerAd extends BaseAdPresenter<RewardAdWrapper, VungleBanne
 
   @Override
   public void load() {
-    LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.adInfo.getName());
+    LogUtils.info("AdsAPI", "显示广告内容：" + wrapper.style.getName());
     // Nothing is added to the layout when the banner is null.
     VungleBanner banner = ad.getBanner();
 

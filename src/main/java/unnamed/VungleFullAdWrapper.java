@@ -63,7 +63,7 @@ public class VungleFullAdWrapper implements PlayAdCallback {
     @Override
     public void onError(String placementId, VungleException exception) {
         if (listener != null) {
-            listener.onLoadError(placementId, exception);
+            listener.onError(placementId, exception);
         }
     }
 

@@ -11,20 +11,20 @@ public class VungleInterstitialAdapter extends BaseSdkAdapter {
      * Without an initialized SDK, this fails at once and never asks the SDK for an ad.
      */
     @Override
-    public void loadAd() {
+    protected void requestAd() {
         if (Vungle.isInitialized()) {
             AdConfig config = new AdConfig();
-            Vungle.loadAd(placementId, config, new LoadAdCallback() {
+            Vungle.loadAd(unitId, config, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String s) {
                     // The ad is wrapped only after the SDK reports the placement loaded, and the
                     // placement and params are copied onto the wrapper.
-                    VungleInterstitialAd interstitialAdHolder = new VungleInterstitialAd(VungleInterstitialAdapter.this, getActivityContext());
-                    interstitialAdHolder.setPlacementId(placementId);
-                    AdBase<VungleInterstitialAd> loadAdTask = new LoadAdTask(interstitialAdHolder);
-                    loadAdTask.setPlacementId(placementId);
-                    loadAdTask.setAdParams(adParams);
-                    notifyLoaded(loadAdTask);
+                    VungleFullAdWrapper interstitialAdHolder = new VungleFullAdWrapper(VungleInterstitialAdapter.this, getActivity());
+                    interstitialAdHolder.setPlacementId(unitId);
+                    AdBase<VungleFullAdWrapper> loadAdTask = new LoadAdTask(interstitialAdHolder);
+                    loadAdTask.setUnitId(unitId);
+                    loadAdTask.setStyle(adStyle);
+                    onAdLoaded2(loadAdTask);
                 }
 
                 @Override
@@ -37,16 +37,16 @@ public class VungleInterstitialAdapter extends BaseSdkAdapter {
                     }else {
                         sb.append("null");
                     }
-                    notifyLoadFail(sb.toString());
+                    handleFailure(sb.toString());
                 }
             });
         } else {
-            notifyLoadFail("Vungle SDK no init ");
+            handleFailure("Vungle SDK no init ");
         }
     }
 
     public void onLoadSuccess(String placement) {
-        notifyShowed();
+        handleShown();
     }
 
     /**
@@ -55,17 +55,17 @@ public class VungleInterstitialAdapter extends BaseSdkAdapter {
      */
     public void onAdEnd(String s, boolean b, boolean b1) {
         if (b1) {
-            notifyClicked();
+            handleClick();
         }
-        notifyClosed();
+        handleClosed();
         // Rewards are sent only for ads whose params mark them as rewarded video.
-        if (adParams.isRewardsVedioAd()) {
+        if (adStyle.isRewardsVedioAd()) {
             RewardFlags flags = new RewardFlags();
-            flags.setExtra(null);
+            flags.setPayload(null);
             if (!b) {
-                flags.markIncomplete();
+                flags.disable();
             }
-            super.notifyRewarded(flags);
+            onRewardEarned(flags);
         }
     }
 
@@ -81,7 +81,7 @@ public class VungleInterstitialAdapter extends BaseSdkAdapter {
         }else {
             sb.append("null");
         }
-        notifyLoadFail(sb.toString());
+        handleFailure(sb.toString());
     }
 
 }

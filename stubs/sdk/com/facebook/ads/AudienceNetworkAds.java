@@ -20,6 +20,15 @@ public class AudienceNetworkAds {
     public static void initialize(Context context) {
     }
 
+    /** Reports the load of ad to its listener: loaded, or no fill while noFill is set. */
+    static void load(Ad ad, AdListener listener) {
+        if (noFill) {
+            post(() -> listener.onError(ad, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill")));
+        } else {
+            post(() -> listener.onAdLoaded(ad));
+        }
+    }
+
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network's InterstitialAd: a load reports loaded, or AdError 1001
- * "No fill" while AudienceNetworkAds.noFill is set, posted to the main looper.
+ * "No fill" while AudienceNetworkAds.noFill is set; show() reports displayed, then dismissed. All
+ * posted to the main looper.
  */
 package com.facebook.ads;
 
@@ -17,11 +18,19 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
+        AudienceNetworkAds.load(this, adListener);
+    }
+
+    public boolean isAdLoaded() {
+        return !AudienceNetworkAds.noFill;
+    }
+
+    public boolean show() {
         InterstitialAdListener listener = adListener;
-        if (AudienceNetworkAds.noFill) {
-            AudienceNetworkAds.post(() -> listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill")));
-        } else {
-            AudienceNetworkAds.post(() -> listener.onAdLoaded(this));
-        }
+        AudienceNetworkAds.post(() -> {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        });
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Facebook Audience Network's NativeAdBase. An ad counts as loaded whenever the
- * network fills (AudienceNetworkAds.noFill unset). While views are registered, a tap on a
+ * Stand-in for Facebook Audience Network's NativeAdBase: plain text assets, no media. A load
+ * reports loaded (or no fill), and an ad counts as loaded whenever the network fills
+ * (AudienceNetworkAds.noFill unset). While views are registered, a tap on a
  * clickable view is the ad's click; both click and impression are posted to the main looper.
  */
 package com.facebook.ads;
@@ -18,8 +19,28 @@ public abstract class NativeAdBase implements Ad {
         this.adListener = adListener;
     }
 
+    public void loadAd() {
+        AudienceNetworkAds.load(this, adListener);
+    }
+
     public boolean isAdLoaded() {
         return !AudienceNetworkAds.noFill;
+    }
+
+    public String getAdvertiserName() {
+        return "Advertiser";
+    }
+
+    public String getAdBodyText() {
+        return "A test ad from the stand-in";
+    }
+
+    public String getAdCallToAction() {
+        return "Open";
+    }
+
+    public boolean hasCallToAction() {
+        return true;
     }
 
     void registerViews(List<View> clickableViews) {

@@ -1,27 +1,15 @@
 /*
- * Stand-in for Facebook Audience Network's NativeBannerAd: plain text assets, and no icon media.
+ * Stand-in for Facebook Audience Network's NativeBannerAd (see NativeAdBase); no icon media.
  */
 package com.facebook.ads;
 
+import android.content.Context;
 import android.view.View;
 
 import java.util.List;
 
 public class NativeBannerAd extends NativeAdBase {
-    public String getAdvertiserName() {
-        return "Advertiser";
-    }
-
-    public String getAdBodyText() {
-        return "A test ad from the stand-in";
-    }
-
-    public String getAdCallToAction() {
-        return "Open";
-    }
-
-    public boolean hasCallToAction() {
-        return true;
+    public NativeBannerAd(Context context, String placementId) {
     }
 
     public void registerViewForInteraction(View view, MediaView iconView, List<View> clickableViews) {

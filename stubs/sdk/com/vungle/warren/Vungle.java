@@ -1,11 +1,11 @@
 /*
- * Stand-in for the Vungle SDK's Vungle (6.x API). Nothing in the app initialises Vungle, so
- * isInitialized() is false. A load reports the placement loaded (or a VungleException while a test
- * sets noFill); playing a loaded placement reports start, then a completed end. All posted to the
- * main looper.
+ * Stand-in for the Vungle SDK's Vungle (6.x API). init() marks the SDK initialised and reports
+ * success. A load reports the placement loaded (or a VungleException while a test sets noFill);
+ * playing a loaded placement reports start, then a completed end. All posted to the main looper.
  */
 package com.vungle.warren;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,10 +18,16 @@ public class Vungle {
     /** Set by a test: every load reports no fill. */
     public static boolean noFill;
 
-    private static final Set<String> loaded = new HashSet<>();
+    static final Set<String> loaded = new HashSet<>();
+    static Context context;
+
+    public static void init(String appId, Context appContext, InitCallback callback) {
+        context = appContext;
+        post(callback::onSuccess);
+    }
 
     public static boolean isInitialized() {
-        return false;
+        return context != null;
     }
 
     public static void loadAd(String placementId, LoadAdCallback callback) {
@@ -54,7 +60,7 @@ public class Vungle {
         });
     }
 
-    private static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -12,6 +12,7 @@ public class AdController {
     private AdBase adLoader;
     private int position;
     private int slotId;
+    private int configureId;
     private int index;
     private AdLoader2 listener;
     private boolean paused;
@@ -32,6 +33,17 @@ public class AdController {
 
     public int getSlotId() {
         return slotId;
+    }
+
+    public int getConfigureId() {
+        return configureId;
+    }
+
+    /**
+     * False when the loaded ad carries its own size (banners), which names the style it has.
+     */
+    public boolean isStyleFixed() {
+        return adLoader.getExtra() == null;
     }
 
 
@@ -148,10 +160,9 @@ public class AdController {
         this.config = config;
 
         //具体的广告参数
-        slot.validate();
-        this.position = slot.getPosition();
-        this.slotId = slot.getSlotId();
-        slot.finish();
+        this.position = slot.getPositionId();
+        this.slotId = slot.getModuleId();
+        this.configureId = slot.getConfigureId();
 
         this.index = index;
         this.adLoader = loader;

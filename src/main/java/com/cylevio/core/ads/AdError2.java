@@ -9,11 +9,7 @@ public class AdError2
      */
     public static AdError2 SDK_NOT_ENABLED = new AdError2(0, "sdk not enable");
 
-    static
-    {
-        // Code 1 is built but never stored, so no constant carries it.
-        new AdError2(1, "avoid");
-    }
+    public static AdError2 AVOID = new AdError2(1, "avoid");
 
     public static AdError2 CLIENT_CANCELLED = new AdError2(2, "client cancell");
     public static AdError2 ADORDER_OFFLINE = new AdError2(3, "AdOrder list is Offline");

@@ -5,7 +5,7 @@ import unnamed.RewardFlags;
 /**
  * Empty implementations, so a subclass overrides only the callbacks it needs.
  */
-public class AdListenerAdapter implements RewardedAdListener
+public class AdListenerAdapter implements AdRewardListener
 {
     @Override
     public void onAdClosed(AdController ad)

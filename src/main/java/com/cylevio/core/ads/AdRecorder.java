@@ -36,9 +36,9 @@ public class AdRecorder {
         // The key uses the style name, so two styles with the same name share a counter.
         prefs.putInt("adStyle_showtimes_" + style.getName(), styleShowTimes).commit();
 
-        int positionShowTimes = getPositionShowTimes(slot.getPosition());
+        int positionShowTimes = getPositionShowTimes(slot.getPositionId());
         positionShowTimes++;
-        prefs.putInt("adPosition_showtimes_" + slot.getPosition(), positionShowTimes).commit();
+        prefs.putInt("adPosition_showtimes_" + slot.getPositionId(), positionShowTimes).commit();
 
         // Rewarded video ads also add to a separate global counter, on top of the style and
         // position counts.
@@ -58,9 +58,9 @@ public class AdRecorder {
         styleShowTimes++;
         prefs.putInt("adStyle_clicktimes_" + style.getName(), styleShowTimes).commit();
 
-        int positionShowTimes = getPositionClickTimes(slot.getPosition());
+        int positionShowTimes = getPositionClickTimes(slot.getPositionId());
         positionShowTimes++;
-        prefs.putInt("adPosition_clicktimes_" + slot.getPosition(), positionShowTimes).commit();
+        prefs.putInt("adPosition_clicktimes_" + slot.getPositionId(), positionShowTimes).commit();
 
         if (style.isRewardsVedioAd()) {
             int reward_showtimes = getRewardClickTimes();

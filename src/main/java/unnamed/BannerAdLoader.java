@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.cylevio.core.ads.Style;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+/**
+ * Facebook banner: the size comes from the style name (fb_banner_*), else a 50 dp banner.
+ */
+public class BannerAdLoader extends FacebookSdkAdapter {
+
+    @Override
+    String getSdkClassName() {
+        return "com.facebook.ads.AdView";
+    }
+
+    @Override
+    protected void requestAd() {
+        AdSize size = Style.parseFbBannerSize(adConfig.getStyleName());
+        final AdSize adSize = size != null ? size : AdSize.BANNER_HEIGHT_50;
+        final AdView adView = new AdView(adContext.getContext(), unitId, adSize);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                handleFailure("onError-code:" + adError.getErrorCode() + ",msg:" + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                AdBase<AdView> holder = new ViewAdHolder<>(adView);
+                holder.adController = new NativeAdViewPresenter();
+                holder.setUnitId(unitId);
+                holder.setExtra(adSize);
+                holder.setStyle(adStyle);
+                onAdLoaded2(holder);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                handleClick();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                handleShown();
+            }
+        });
+        adView.loadAd();
+    }
+}
