@@ -98,7 +98,7 @@ public class AdEventLogger {
         Event hide = newEvent("adc_hideload");
         // The type is written before the keyed fields, and again with putKey1 only when there is
         // an error.
-        hide.put(type);
+        hide.putKey1(type);
         hide.put("module_id", adEntry.getModuleId());
         hide.put("position_id", adEntry.getPositionId());
         hide.put("enter_id", adEntry.getEnterId());
