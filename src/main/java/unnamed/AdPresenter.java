@@ -126,7 +126,7 @@ public class AdPresenter {
     }
 
     boolean isAllowed(AdController ad) {
-        return enabled;
+        return true;
     }
 
     void setEnabled(boolean enabled) {

@@ -3,6 +3,9 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylevio.core.ads.AdsManager;
+
+import unnamed.AdManager;
 import unnamed.ServiceLocator;
 
 /**
@@ -17,5 +20,8 @@ public class MainApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServiceLocator.init(this).initialize();
+        // The ad framework: the loaders' side, then the positions (preloading those loaded on init).
+        AdsManager.initialize(this);
+        AdManager.getInstance().init(this);
     }
 }
