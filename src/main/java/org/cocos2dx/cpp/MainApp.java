@@ -3,9 +3,15 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylevio.base.tools.ThreadUtils;
 import com.cylevio.core.ads.AdsManager;
 
+import unnamed.AbTestApi;
 import unnamed.AdManager;
+import unnamed.Analytics;
+import unnamed.AttributionInitializer;
+import unnamed.CrashReportInitializer;
+import unnamed.NtpTimeManager;
 import unnamed.ServiceLocator;
 
 /**
@@ -20,6 +26,13 @@ public class MainApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServiceLocator.init(this).initialize();
+        CrashReportInitializer.getInstance().initialize(this);
+        Analytics.init(this);
+        // Loads the cached AB configs, then fetches them now and every 8 h; also readies NTP.
+        AbTestApi.getInstance().init(this);
+        ThreadUtils.post(NtpTimeManager.instance);
+        AttributionInitializer.getInstance().init(this);
+        Analytics.getInstance().getEnvironment().getAliveReporter();
         // The ad framework: the loaders' side, then the positions (preloading those loaded on init).
         AdsManager.initialize(this);
         AdManager.getInstance().init(this);
