@@ -42,7 +42,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     /**
      * 广告事件处理
      */
-    com.cylevio.core.ads.RewardAdListener adListener;
+    com.cylevio.core.ads.AdRewardListener adListener;
 
     /**
      * 广告位标识
@@ -52,7 +52,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     /**
      * 广告追加参数
      */
-    AdCallback callback;
+    AdWaterfall callback;
 
     /**
      * 广告加载超时时长
@@ -79,22 +79,22 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     }
 
     public Context getContext() {
-        return adContext.nYjfG();
+        return adContext.getContext();
     }
 
     public Activity getActivity() {
         // The explicit activity is preferred. Otherwise the context is used if it is an Activity.
         // Returns null when neither applies.
-        if (adContext.jhRkW() != null) {
-            return adContext.jhRkW();
-        } else if (adContext.nYjfG() instanceof Activity) {
-            return (Activity) adContext.nYjfG();
+        if (adContext.getActivity() != null) {
+            return adContext.getActivity();
+        } else if (adContext.getContext() instanceof Activity) {
+            return (Activity) adContext.getContext();
         }
 
         return null;
     }
 
-    public AdLoader2 setAdListener(com.cylevio.core.ads.RewardAdListener adListener) {
+    public AdLoader2 setAdListener(com.cylevio.core.ads.AdRewardListener adListener) {
         this.adListener = adListener;
         return this;
     }
@@ -114,7 +114,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
         return this;
     }
 
-    public AdLoader2 setCallback(AdCallback callback) {
+    public AdLoader2 setWaterfall(AdWaterfall callback) {
         this.callback = callback;
         return this;
     }
@@ -175,7 +175,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     }
 
     protected StyleConfig getAdConfig() {
-        StyleConfig result = adContext.GzdOA();
+        StyleConfig result = adContext.getAdRequest();
         // A missing style config falls back to a default StyleConfig.
         return result != null ? result : new StyleConfig();
     }
@@ -342,7 +342,7 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
      */
     void onAdLoaded2(AdBase native2) {
         reportLoaded();
-        adInstance.bind(adContext, adConfig, native2, callback.getListener());
+        adInstance.bind(adContext, adConfig, native2, callback.getCurrentIndex());
         if (timedOut) {
             log("onAdLoaded-已超时,缓存处理");
             useCachedAd();
@@ -377,35 +377,35 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     private void notifyRewarded(RewardFlags rewardFlags) {
         // The field is copied to a local once, so the listener seen by the null check is the one
         // that gets called.
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onRewarded(adInstance, rewardFlags);
         }
     }
 
     private void notifyShowed() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdShowed(adInstance);
         }
     }
 
     private void notifyClosed() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdClosed(adInstance);
         }
     }
 
     private void notifyClicked() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdClicked(adInstance);
         }
     }
 
     private void notifyFinished() {
-        com.cylevio.core.ads.RewardAdListener adListener1 = adListener;
+        com.cylevio.core.ads.AdRewardListener adListener1 = adListener;
         if (adListener1 != null) {
             adListener1.onAdFinish(adInstance);
         }
@@ -435,6 +435,6 @@ public abstract class AdLoader2 implements AdEventMarker, Runnable {
     }
 
     private Object getAdExtra() {
-        return adInstance != null && adInstance.getAdLoader() != null ? adInstance.getAdLoader().getContext() : null;
+        return adInstance != null && adInstance.getAdLoader() != null ? adInstance.getAdLoader().getExtra() : null;
     }
 }
