@@ -414,7 +414,7 @@ public class StaticsHelper {
     event.put(Key.EB_KEY2, JiController.getsInstance().getUserTotalPlayGameTimeLong());
     event.put(Key.PAYPAL, itemid);
     event.put(Key.GOLD_COUNT, now);
-    event.put(Key.VIDEO_TIMES, AdsManager.getInstance().getAdRecorder().getVideoTimes());
+    event.put(Key.VIDEO_TIMES, AdsManager.getInstance().getAdRecorder().getRewardShowTimes());
     event.put(Key.EXTRACT_TIMES, times);
     event.put(Key.GOLD, target);
     // The record goes out twice: this one through Event.dispatch, then a second built from
@@ -429,7 +429,7 @@ public class StaticsHelper {
     event.put(Key.EB_KEY2, JiController.getsInstance().getUserTotalPlayGameTimeLong());
     event.put(Key.PAYPAL, itemid);
     event.put(Key.GOLD_COUNT, now);
-    event.put(Key.VIDEO_TIMES, AdsManager.getInstance().getAdRecorder().getVideoTimes());
+    event.put(Key.VIDEO_TIMES, AdsManager.getInstance().getAdRecorder().getRewardShowTimes());
     event.put(Key.EXTRACT_TIMES, times);
     event.put(Key.GOLD, target);
     event.send();

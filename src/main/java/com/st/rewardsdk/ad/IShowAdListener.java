@@ -7,15 +7,27 @@ import com.cylevio.core.ads.AdError2;
  * disabled.
  */
 public interface IShowAdListener {
-    void onRewarded();
+    default void onRewarded() {
+        ShowAdListenerDefaults.onRewarded(this);
+    }
 
-    void onAdClick();
+    default void onAdClick() {
+        ShowAdListenerDefaults.onAdClick(this);
+    }
 
-    void onAdShow();
+    default void onAdShow() {
+        ShowAdListenerDefaults.onAdShow(this);
+    }
 
-    void onAdClosed();
+    default void onAdClosed() {
+        ShowAdListenerDefaults.onAdClosed(this);
+    }
 
-    void onFailed(AdError2 error);
+    default void onFailed(AdError2 error) {
+        ShowAdListenerDefaults.onFailed(this, error);
+    }
 
-    void onAdLoaded();
+    default void onAdLoaded() {
+        ShowAdListenerDefaults.onAdLoaded(this);
+    }
 }

@@ -73,7 +73,7 @@ public class JiAdManager {
         });
 
         adPosition.setContext(activity);
-        adPosition.loadAd();
+        adPosition.load();
     }
 
     /**
@@ -156,7 +156,7 @@ public class JiAdManager {
      */
     public static boolean hadRewardAd(int layerId) {
         AdEntry adPosition = AdManager.getInstance().findSlot(layerId);
-        return adPosition.hasReward();
+        return adPosition.hasAd();
     }
 
 
@@ -170,7 +170,7 @@ public class JiAdManager {
         adPosition.setContext(context);
         // Render is set up before show so the ad is drawn into the given container with the banner
         // layout.
-        adPosition.render(view, R.layout.ji_ad_big_banner_layout);
+        adPosition.bindView(view, R.layout.ji_ad_big_banner_layout);
         // This listener is never removed, so every call adds another to the same slot.
         adPosition.addListener(new AdListenerAdapter() {
             @Override
@@ -193,7 +193,7 @@ public class JiAdManager {
                                 ViewGroup viewGroup) {
         try {
             AdEntry adPosition = AdManager.getInstance().findSlot(layerId);
-            adPosition.close();
+            adPosition.destroy();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cylevio.base.tools.PrefsEditor;
 import com.cylevio.base.tools.PrefsHelper;
-import com.cylevio.base.tools.IdHelper;
+import com.cylevio.base.tools.HashUtils;
 
 import java.util.UUID;
 
@@ -62,7 +62,7 @@ public class WXDataManager {
         // stable across launches until preferences are cleared.
         if (TextUtils.isEmpty(userId)){
             userId = UUID.randomUUID().toString();
-            userId = IdHelper.format(userId);
+            userId = HashUtils.md5(userId);
             sharedPreferencesUtils.putString(WX_USER_ID, userId);
             sharedPreferencesUtils.apply();
         }

@@ -2,13 +2,13 @@ package com.st.rewardsdk.data.ab;
 
 import org.json.JSONObject;
 
-import unnamed.JsonModel;
+import unnamed.ServerConfig;
 
 /**
  * Both ratios default to 0 when their keys are absent. toString throws until parseData has stored
  * a JSONObject.
  */
-public class EnforceAB extends JsonModel {
+public class EnforceAB extends ServerConfig {
     public JSONObject jSONObject;
     public int forceRewardAdRandom = 0;
     public int forceFullAdRandom = 0;

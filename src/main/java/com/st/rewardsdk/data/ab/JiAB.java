@@ -2,13 +2,13 @@ package com.st.rewardsdk.data.ab;
 
 import org.json.JSONObject;
 
-import unnamed.JsonModel;
+import unnamed.ServerConfig;
 
 /**
  * Each switch counts as on only when its value is exactly 1, so any other number leaves the
  * feature off.
  */
-public class JiAB extends JsonModel {
+public class JiAB extends ServerConfig {
     private int jiSwitch;
     private int luckGoldVideoSwitch;
     private String qq;

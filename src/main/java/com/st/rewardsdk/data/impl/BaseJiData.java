@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbConfigProvider;
+import unnamed.AbTestApi;
 
 /**
  * Base task and achievement data: parses reward config and per-user task/achievement lists, and
@@ -521,7 +521,7 @@ public abstract class BaseJiData extends ActivityLifeData implements IBaseJiData
     public JiAB getJiAB() {
         // IDs of zero or below are treated as unconfigured.
         if (mJiABServerID > 0) {
-            return AbConfigProvider.getInstance().getConfig(mJiABServerID,JiAB.class);
+            return AbTestApi.getInstance().getConfig(mJiABServerID,JiAB.class);
         }
         LogUtils.debug(JiController.TAG, "jiab业务ID未配置");
         return null;

@@ -294,6 +294,7 @@ public class RewardSp {
         }
         if (lastOpenTime == 0L) {
             mSp.putLong("ji_last_open_time", currentTime);
+            mSp.apply();
             return false;
         }
 
@@ -351,7 +352,7 @@ public class RewardSp {
         // A missing AB config is treated as "check enabled".
         if (ab == null || (ab != null && ab.isServerTimeCheckOpen())) {
             LogUtils.debug("TimeTag", "ab为空默认校验或者ab下发需要校验服务器时间");
-            boolean bStarted = NtpTimeManager.getInstance().getNtpClient().isInitialized();
+            boolean bStarted = NtpTimeManager.instance.isSynced();
             // In AB-test builds the NTP-initialized requirement is bypassed, while the
             // local-versus-server comparison below still runs.
             if (Utils.isABTest()) {

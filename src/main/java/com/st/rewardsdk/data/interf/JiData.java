@@ -289,8 +289,8 @@ public class JiData extends LetoData implements IJiData {
             return null;
         }
 
-        AdController adController = AdManager.getInstance().getPosition(mNativeAdPosition).getAdController();
-        if (adController.getAdInfo().isNativeAd()) {
+        AdController adController = AdManager.getInstance().getAd(mNativeAdPosition, false);
+        if (adController.getStyle().isNativeAd()) {
             return adController;
         } else {
             return null;

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.st.rewardsdk.DisplayCutoutUtil;
 import com.st.rewardsdk.R;
 import com.st.rewardsdk.Utils;
 import com.st.rewardsdk.controller.JiController;
@@ -84,7 +83,7 @@ public class TaskPageActivity extends AppCompatActivity implements View.OnClickL
         // Casts to LinearLayout params, so the title layout's parent must be a LinearLayout. The
         // top margin pushes it below the status bar.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mTitleLayout.getLayoutParams();
-        params.setMargins(0,DisplayCutoutUtil.getStatusBarHeight(this), 0, 0);
+        params.setMargins(0,Utils.getStatusBarHeight(this), 0, 0);
     }
 
     private void preloadRewardAd() {

@@ -266,7 +266,7 @@ public abstract class JiBasePageView extends FrameLayout implements DialogInterf
             return;
         }
         AdEntry entry = AdManager.getInstance().findSlot(JiController.getsInstance().getRewardAdPosition());
-        entry.init(activity);
+        entry.setActivity(activity);
         entry.load();
     }
 }

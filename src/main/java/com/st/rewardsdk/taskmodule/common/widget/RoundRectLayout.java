@@ -1,0 +1,26 @@
+package com.st.rewardsdk.taskmodule.common.widget;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.FrameLayout;
+
+/**
+ * A FrameLayout whose children are clipped to rounded corners.
+ */
+public class RoundRectLayout extends FrameLayout {
+
+    public RoundRectLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final float radius = 8 * getResources().getDisplayMetrics().density;
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+}
