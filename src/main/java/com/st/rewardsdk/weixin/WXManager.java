@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.cylevio.base.analy.task.TaskScheduler;
 import com.cylevio.base.tools.DeviceIdUtils;
 import com.cylevio.base.tools.LogUtils;
 import com.st.rewardsdk.R;
@@ -27,7 +28,6 @@ import org.json.JSONObject;
 
 import unnamed.Event;
 import unnamed.EventBuilder;
-import unnamed.TaskScheduler;
 
 public class WXManager {
     public static String APP_ID = "";

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.cylevio.base.tools.NetworkInfo;
 import com.cylevio.base.tools.ProcessUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -43,6 +44,8 @@ public class TaskScheduler {
 
     private TaskHandler handler;
 
+    private final List<Runnable> connectListeners = new ArrayList<>();
+
     /**
      * Connectivity changes: on connect, reset backoff and flush; on loss, stop all tasks so none
      * stays marked running.
@@ -61,6 +64,9 @@ public class TaskScheduler {
                     networkConnected = true;
                     cancelBackoff();
                     flush();
+                    for (Runnable listener : connectListeners) {
+                        listener.run();
+                    }
                 } else {
                     networkConnected = false;
                     if (nowTask != null) {
@@ -109,6 +115,13 @@ public class TaskScheduler {
 
     public static TaskScheduler getInstance() {
         return instance;
+    }
+
+    /**
+     * Runs the listener each time the network comes back.
+     */
+    public void addListener(Runnable listener) {
+        connectListeners.add(listener);
     }
 
     /**
