@@ -14,8 +14,8 @@ public class ServiceRegistry implements OnStateChangedListener {
      */
     private ServiceRegistry() {
         ConfigManager configManager = ConfigManager.getInstance();
-        if (configManager.getConfigs() != null && configManager.getConfigs().size() != 0) {
-            HashMap<Integer, AdPositionConfig> configs = configManager.getConfigs();
+        if (configManager.getPositionConfigs() != null && configManager.getPositionConfigs().size() != 0) {
+            HashMap<Integer, AdPositionConfig> configs = configManager.getPositionConfigs();
             Iterator<Integer> iterator = configs.keySet().iterator();
             AbTestApi remoteConfig = AbTestApi.getInstance();
             while (iterator.hasNext()) {
@@ -44,7 +44,7 @@ public class ServiceRegistry implements OnStateChangedListener {
     /**
      * Returns null for ids that have had no state change with a config yet.
      */
-    public ModuleConfig getComponent(int componet) {
+    public ModuleConfig getConfig(int componet) {
         return components.get(componet);
     }
 }
