@@ -33,7 +33,7 @@ import com.st.rewardsdk.luckmodule.turntable.manager.interf.ITurntableDataUpdate
 
 import java.util.List;
 
-import unnamed.BeanFactory;
+import unnamed.AbTestApi;
 
 /**
  * Process-wide singleton. Every query returns a fallback value (null, 0, -1, false or true) until
@@ -127,7 +127,7 @@ public class TurntableManager extends BaseLuckyManager implements ITurntableMana
         if(checkData()){
             int abbeanid = mITurntableData.getTurntableAbBeanId();
             if(abbeanid > 0){
-                ab = BeanFactory.getInstance().getBean(abbeanid, TurntableAB.class);
+                ab = AbTestApi.getInstance().getConfig(abbeanid, TurntableAB.class);
             }
             else{
                 LogUtils.debug(TAG, TurntableManager.class.getSimpleName() + ":TurntableAB 业务ID未配置");

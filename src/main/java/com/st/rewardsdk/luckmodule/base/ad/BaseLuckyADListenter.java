@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.cylevio.base.tools.LogUtils;
-import com.cylevio.core.ads.AdCallback;
+import com.cylevio.core.ads.AdRewardListener;
 import com.cylevio.core.ads.AdController;
 import com.cylevio.core.ads.AdError2;
 import com.st.rewardsdk.StaticsHelper;
@@ -19,7 +19,7 @@ import unnamed.RewardFlags;
  * 广告回调
  */
 
-public abstract class BaseLuckyADListenter implements AdCallback {
+public abstract class BaseLuckyADListenter implements AdRewardListener {
     /**
      * 关联的广告位
      */

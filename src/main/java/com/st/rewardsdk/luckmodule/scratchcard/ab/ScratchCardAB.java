@@ -2,12 +2,12 @@ package com.st.rewardsdk.luckmodule.scratchcard.ab;
 
 import org.json.JSONObject;
 
-import unnamed.JsonModel;
+import unnamed.ServerConfig;
 
 /**
  * 预留关于刮刮卡模块的后台配置项
  */
-public class ScratchCardAB extends JsonModel {
+public class ScratchCardAB extends ServerConfig {
 
     private int GOLDPROBABILITYGIFT = 30;//金币礼物概率
 

@@ -61,7 +61,7 @@ public class ScratchADManager {
     public static boolean hadCache(int position) {
         // Reports whether the slot already holds a loaded ad, which is what decides whether show
         // calls load first.
-        boolean hasCache = AdManager.getInstance().findSlot(position).hasCache();
+        boolean hasCache = AdManager.getInstance().findSlot(position).hasAd();
         LogUtils.info(TAG, "广告缓存: " + position + " " + hasCache);
         return hasCache;
     }
@@ -131,15 +131,15 @@ public class ScratchADManager {
         }
         // A missing cache is only logged; show and render still run, so an empty slot may render
         // nothing.
-        if (!AdManager.getInstance().findSlot(adPostion).hasCache()) {
+        if (!AdManager.getInstance().findSlot(adPostion).hasAd()) {
             LogUtils.debug(TAG, "No Cache For " + adPostion);
         }
         if (adView.getContext() != null) {
             AdEntry slot = AdManager.getInstance().findSlot(adPostion);
             // Shows into the container with 0 as the second argument, then renders; render always
             // follows show.
-            slot.show(adView, 0);
-            slot.render();
+            slot.bindView(adView, 0);
+            slot.show();
         }
     }
 
@@ -155,7 +155,7 @@ public class ScratchADManager {
             return false;
         }
 
-        if (!AdManager.getInstance().findSlot(position).hasCache()) {
+        if (!AdManager.getInstance().findSlot(position).hasAd()) {
             LogUtils.debug(TAG, "No Cache For " + position);
             // Starts a load when nothing is cached, then tries to show straight away, so the first
             // call without a cache can return false.
@@ -164,8 +164,8 @@ public class ScratchADManager {
         AdEntry slot = AdManager.getInstance().findSlot(position);
         // The reward listener is set on every call, so the latest caller's listener replaces the
         // previous one.
-        slot.setRewardListener(rewardAdCallBackListener);
-        boolean showSuccess = slot.showAd();
+        slot.addListener(rewardAdCallBackListener);
+        boolean showSuccess = slot.hasAd() && slot.show() != null;
         LogUtils.debug(TAG, "showSuccess:" + showSuccess);
         return showSuccess;
     }

@@ -24,7 +24,7 @@ import com.st.rewardsdk.luckmodule.scratchcard.manager.interf.IScratchDataUpdate
 
 import java.util.List;
 
-import unnamed.AbTestManager;
+import unnamed.AbTestApi;
 
 /**
  * Singleton manager for the scratch card feature. Nearly every data read checks checkData first
@@ -133,7 +133,7 @@ public class ScratchCardManager extends BaseLuckyManager implements IScratchCard
             // Only a positive id is looked up. Zero or negative, or a missing bean, falls back to
             // a default ScratchCardAB, so this is null only when data is invalid.
             if (abBeanId > 0) {
-                bean = AbTestManager.getInstance().getBean(abBeanId, ScratchCardAB.class);
+                bean = AbTestApi.getInstance().getConfig(abBeanId, ScratchCardAB.class);
             } else {
                 LogUtils.debug(TAG, ScratchCardManager.class.getSimpleName() + ":AB 业务ID未配置");
             }

@@ -27,15 +27,15 @@ public class TurntableADManager {
         }
         // The cache check only logs; the ad is still attached and displayed when nothing is
         // cached.
-        if (!AdManager.getInstance().findSlot(adPositionId).isCached()) {
+        if (!AdManager.getInstance().findSlot(adPositionId).hasAd()) {
             LogUtils.debug(TAG, "No Cache For " + adPositionId);
         }
         // A null context skips the attach and display without logging.
         if (adContainer.getContext() != null) {
 
             AdEntry adEntry = AdManager.getInstance().findSlot(adPositionId);
-            adEntry.attach(adContainer, AdtypeId);
-            adEntry.display();
+            adEntry.bindView(adContainer, AdtypeId);
+            adEntry.show();
         }
     }
 
@@ -58,8 +58,8 @@ public class TurntableADManager {
 
         AdEntry adEntry = AdManager.getInstance().findSlot(adPositionId);
         // The listener is set before showAd so callbacks fired during showing reach it.
-        adEntry.setListener(listenter);
-        boolean success = adEntry.showAd();
+        adEntry.addListener(listenter);
+        boolean success = adEntry.hasAd() && adEntry.show() != null;
         LogUtils.debug(TAG, "showSuccess:" + success);
         return success;
     }
@@ -85,7 +85,7 @@ public class TurntableADManager {
 
         try {
             //销毁广告SDK
-            AdManager.getInstance().findSlot(adPositionId).remove();
+            AdManager.getInstance().findSlot(adPositionId).destroy();
             LogUtils.debug(TAG, "移除广告: " + adPositionId);
 
 
@@ -142,7 +142,7 @@ public class TurntableADManager {
      * Reports the slot's cache state and logs it; it does not start a load.
      */
     public static boolean hadCache(int adPositionId) {
-        boolean cache = AdManager.getInstance().findSlot(adPositionId).isCached();
+        boolean cache = AdManager.getInstance().findSlot(adPositionId).hasAd();
         LogUtils.info(TAG,"广告缓存: "+adPositionId+" "+cache);
         return cache;
     }

@@ -1,0 +1,5 @@
+package com.st.rewardsdk.luckmodule.scratchcard.bean;
+
+public enum ScratchCardResultType {
+    COIN
+}

@@ -1,0 +1,5 @@
+package com.st.rewardsdk.luckmodule.turntable.data;
+
+public interface TurntableDataChangeCallback {
+    void UpdateDayToNextDay();
+}
