@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.cylevio.base.tools.NetworkInfo;
 import com.cylevio.base.tools.ProcessUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -43,6 +44,8 @@ public class TaskScheduler {
 
     private TaskHandler handler;
 
+    private final List<Runnable> connectListeners = new ArrayList<>();
+
     /**
      * Connectivity changes: on connect, reset backoff and flush; on loss, stop all tasks so none
      * stays marked running.
@@ -61,6 +64,9 @@ public class TaskScheduler {
                     networkConnected = true;
                     cancelBackoff();
                     flush();
+                    for (Runnable listener : connectListeners) {
+                        listener.run();
+                    }
                 } else {
                     networkConnected = false;
                     if (nowTask != null) {
@@ -109,6 +115,13 @@ public class TaskScheduler {
 
     public static TaskScheduler getInstance() {
         return instance;
+    }
+
+    /**
+     * Runs the listener each time the network comes back.
+     */
+    public void addListener(Runnable listener) {
+        connectListeners.add(listener);
     }
 
     /**
@@ -195,7 +208,7 @@ public class TaskScheduler {
 
     private TaskCallback getBackoff() {
         if (backoff == null) {
-            backoff = Analytics.getInstance().getConfig()
+            backoff = Analytics.getInstance().getEnvironment()
                     .getBackoff();
         }
         return backoff;
@@ -281,7 +294,7 @@ public class TaskScheduler {
 
     private AdFilter getAdFilter() {
         if (configProvider == null) {
-            configProvider = Analytics.getInstance().getConfig()
+            configProvider = Analytics.getInstance().getEnvironment()
                     .getAdFilter();
         }
         return configProvider;
@@ -289,7 +302,7 @@ public class TaskScheduler {
 
     private TaskClassifier getClassifier() {
         if (classifier == null) {
-            classifier = Analytics.getInstance().getConfig().getTaskClassifier();
+            classifier = Analytics.getInstance().getEnvironment().getTaskClassifier();
         }
         if (classifier == null) {
             classifier = new DefaultTaskClassifier();
@@ -355,17 +368,17 @@ public class TaskScheduler {
     }
 
     /**
-     * Called on upload failure; it goes through the handler's delete-tasks message.
+     * Called on upload failure; the rows are kept for a retry.
      */
     void saveTasks(final List<TaskRecord> list) {
-        getHandler().sendDeleteTasks(list);
+        getHandler().sendSaveTasks(list);
     }
 
     /**
-     * Called on upload success; it goes through the handler's save-tasks message.
+     * Called on upload success; the sent rows are deleted.
      */
     void sendTasks(final List<TaskRecord> list) {
-        getHandler().sendSaveTasks(list);
+        getHandler().sendDeleteTasks(list);
     }
 
     /**
@@ -412,7 +425,7 @@ public class TaskScheduler {
      */
     private void checkMainProcess() {
         final String processName = Analytics.getInstance()
-                .getConfig().getPreferenceStore().getProcessName();
+                .getEnvironment().getPreferenceStore().getAppKey();
         boolean isMainProcess = ProcessUtils.isMainProcess(context);
         if (TextUtils.isEmpty(processName)) {
             mainProcess = isMainProcess;

@@ -100,7 +100,7 @@ public class JiData extends LetoData implements IJiData {
                 }
                 if (jiTask.isNextOpenReward()) {
                     //客户端AB在51到100之间时不添加次日签到任务
-                    int ab = Analytics.getInstance().getEnvironment().getAbConfig().getValue();
+                    int ab = Analytics.getInstance().getEnvironment().getClientAb();
                     if (ab >= 51 && ab <= 100) {
                         LogUtils.debug(JiController.TAG, "客户端AB:" + ab + "，不添加次日签到任务");
                         continue;
@@ -289,8 +289,8 @@ public class JiData extends LetoData implements IJiData {
             return null;
         }
 
-        AdController adController = AdManager.getInstance().getPosition(mNativeAdPosition).getAdController();
-        if (adController.getAdInfo().isNativeAd()) {
+        AdController adController = AdManager.getInstance().getAd(mNativeAdPosition, false);
+        if (adController.getStyle().isNativeAd()) {
             return adController;
         } else {
             return null;
