@@ -14,4 +14,6 @@ public interface AdRefreshable {
     public void enqueue(Card card);
 
     public boolean hasPending();
+
+    public void refresh();
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import com.st.rewardsdk.taskmodule.common.utils.DeviceUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -77,9 +79,9 @@ public final class AdRenderer {
                 // setupCells must run first, and getGroupId() must lie in 0..count-1, or this
                 // throws.
                 Clock cell = this.cells[g.getGroupId()];
-                cell.prepare(g);
+                cell.offer(g);
                 // A cell is prepared even for a card it then skips drawing.
-                if (!g.isRenderable()) continue;
+                if (!g.isClickable()) continue;
                 drawWith(g, adViewHolder, canvas, cell);
             }else{
                 media.remove(i);
@@ -108,7 +110,7 @@ public final class AdRenderer {
      * with offsets 0, 120 … 840 and the 40px left over unused.
      */
     public void setupCells(int width, int height) {
-        int cellHeight = DisplayUtil.dp2px(appContext, 40);
+        int cellHeight = DeviceUtils.dp2px(appContext, 40);
         int count = height / cellHeight;
         cells = new Clock[count];
         for (int i = 0; i < cells.length; i++){

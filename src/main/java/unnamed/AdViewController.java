@@ -8,9 +8,9 @@ import android.graphics.Canvas;
  */
 public class AdViewController implements AdViewLifecycle {
 
-    private LoadQueue config;
+    private RenderQueue config;
     private AdRenderer view;
-    private AdRefresher refresher;
+    private BatchPoller refresher;
 
     private AdRefreshThread runner;
 
@@ -18,9 +18,9 @@ public class AdViewController implements AdViewLifecycle {
 
     public AdViewController(Context context, AdRefreshable runner) {
         view = new AdRenderer(context);
-        config = new LoadQueue(context);
+        config = new RenderQueue(context);
         this.runner = new AdRefreshThread(view, runner);
-        refresher = new AdRefresher(config, view);
+        refresher = new BatchPoller(config, view);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AdViewController implements AdViewLifecycle {
 
     @Override
     public void setViewListener(ProgressCallback listener) {
-        view.setListener(listener);
+        view.setProgressCallback(listener);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AdViewController implements AdViewLifecycle {
 
     @Override
     public void setSlot(int idx, Card card) {
-        refresher.setCard(idx, card);
+        refresher.enqueue(idx, card);
     }
 
     @Override

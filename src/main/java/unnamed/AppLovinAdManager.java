@@ -4,5 +4,5 @@ public interface AppLovinAdManager {
   /**
    * Single callback taking a card and its Clock array.
    */
-  void onResult(Card card, Clock[] commands);
+  void apply(Card card, Clock[] commands);
 }

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * access therefore happens on that one thread.
  */
 public class BatchPoller {
-  private CardQueue queue;
+  private RenderQueue queue;
   private AdRenderer listener;
   private PollHandler handler;
 
-  public BatchPoller(CardQueue queue, AdRenderer listener) {
+  public BatchPoller(RenderQueue queue, AdRenderer listener) {
     this.listener = listener;
     this.queue = queue;
   }

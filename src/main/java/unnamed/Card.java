@@ -25,6 +25,7 @@ public class Card implements HitTestable {
     public int order;
     public Bitmap image;
     public Bitmap thumbnail;
+    public int offsetX;
     private ImageCallback callback;
     private int radius;
     private float alpha;
@@ -182,7 +183,7 @@ public class Card implements HitTestable {
     }
 
     @Override
-    public boolean hitTest(float x, float y) {
+    public boolean accept(float x, float y) {
         return x >= getCornerRadius() && x <= getCornerRadius() + getElevation() && y >= getStrokeWidth() && y <= getStrokeWidth() + getRadius();
     }
 }

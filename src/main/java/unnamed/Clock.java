@@ -5,7 +5,9 @@ public class Clock {
     public Card secondSlot;
     public float priceWeight = 3;
     public int maxDelay = 60;
-    public int startTime;
+    public int width;
+    public int cellSize;
+    public int offset;
     public int slotLimit;
     public int slotIndex;
 
@@ -14,20 +16,20 @@ public class Clock {
      * non-cacheable, or too-old occupant. Other keys only get alpha.
      */
     public void offer(Card card) {
-        if (card.isRecycled())
+        if (card.isClickable())
             return;
         card.setAlpha(priceWeight);
 
         int slotSortKey = card.getSortKey();
         if (slotSortKey == 1) {
             // e.g. startTime 100, duration 30 and elevation 5 give 65.
-            int diff = (firstSlot != null) ? (int)(startTime - firstSlot.getDuration() - firstSlot.getElevation()) : 0;
+            int diff = (firstSlot != null) ? (int)(width - firstSlot.getCornerRadius() - firstSlot.getElevation()) : 0;
             if (firstSlot == null || !firstSlot.isCacheable() || diff > maxDelay) {
                 card.setClickable(true);
                 firstSlot = card;
             }
         } else if (card.getSortKey() == 2) {
-            int diff = (secondSlot != null) ? (int)secondSlot.getDuration() : 0;
+            int diff = (secondSlot != null) ? (int)secondSlot.getCornerRadius() : 0;
             if (secondSlot == null || !secondSlot.isCacheable() || diff > maxDelay) {
                 card.setClickable(true);
                 secondSlot = card;

@@ -7,13 +7,13 @@ public class CountdownUpdater extends ListItemRenderer {
   }
 
   @Override
-  protected void prepareItem(Card child, RenderCell frame) {
+  protected void prepareItem(Card child, Clock frame) {
     // A card whose remaining minus alpha is at or below minus its elevation stops being cached and
     // keeps its old sort key.
-    if (child.getRemaining() - child.getAlpha() <= -child.getElevation()) {
+    if (child.getCornerRadius() - child.getAlpha() <= -child.getElevation()) {
       child.setCacheable(false);
       return;
     }
-    child.setSortKey(child.getRemaining() - child.getAlpha());
+    child.setCornerRadius(child.getCornerRadius() - child.getAlpha());
   }
 }

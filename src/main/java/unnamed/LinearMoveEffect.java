@@ -5,11 +5,11 @@ public class LinearMoveEffect extends ListItemRenderer {
     protected void prepareItem(Card card, Clock cell) {
         // Once the offset reaches the cell value plus elevation, the card stops being cacheable
         // and is left unchanged.
-        if (card.getOffsetX() >= cell.value + card.getElevation()) {
+        if (card.getCornerRadius() >= cell.width + card.getElevation()) {
             card.setCacheable(false);
             return;
         }
         // Example: alpha 2 and offset 10 give a corner radius of 13.
-        card.setCornerRadius((1.5f * card.getAlpha()) + card.getOffsetX());
+        card.setCornerRadius((1.5f * card.getAlpha()) + card.getCornerRadius());
     }
 }

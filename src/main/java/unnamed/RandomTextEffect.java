@@ -22,7 +22,7 @@ public class RandomTextEffect implements AppLovinAdManager {
 
     @Override
     public synchronized void apply(Card card, Clock[] cells) {
-        if (card.isDone() || cells == null) {
+        if (card.isPinned() || cells == null) {
             return;
         }
         // The group id is stored even when the chosen cell is null, so the card keeps the index.
@@ -45,7 +45,7 @@ public class RandomTextEffect implements AppLovinAdManager {
                 // Width is the desired width rounded up, so the single-line text is never wrapped
                 // by truncation.
                 StaticLayout layout = new StaticLayout(text, this.textPaint, (int) Math.ceil((double) StaticLayout.getDesiredWidth(text, this.textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
-                card.setElevation((int) (card.getOffsetX() + card.order + card.gravity + card.offsetX + card.padding + card.duration + layout.getWidth() + card.titleColor));
+                card.setElevation((int) (card.getCornerRadius() + card.order + card.gravity + card.offsetX + card.padding + card.duration + layout.getWidth() + card.titleColor));
                 float bottom = (((float) layout.getHeight()) + card.bottomMargin) + card.rotation;
                 // When an image is taller than the text block, the image height sets the radius
                 // instead.
@@ -57,13 +57,13 @@ public class RandomTextEffect implements AppLovinAdManager {
             }
             // Sort keys other than 1 and 2 leave the corner radius unchanged.
             if (card.getSortKey() == 1) {
-                card.setCornerRadius((float) cell.value);
+                card.setCornerRadius((float) cell.width);
             } else if (card.getSortKey() == 2) {
                 card.setCornerRadius((float) (-card.getElevation()));
             }
             // Pinning happens even for empty titles, so an empty title is never laid out later.
             card.setPinned(true);
-            card.setStrokeWidth((float) cell.amount);
+            card.setStrokeWidth((float) cell.offset);
             card.setCacheable(true);
         }
     }

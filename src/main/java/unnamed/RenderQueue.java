@@ -2,15 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.st.rewardsdk.taskmodule.common.utils.DeviceUtils;
+
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class RenderQueue {
-  private volatile ArrayList<RenderItem> pending;
-  private volatile ArrayList<RenderItem> urgent;
+  private volatile ArrayList<Card> pending;
+  private volatile ArrayList<Card> urgent;
   private Context appContext;
   private ReentrantLock lock = new ReentrantLock();
-  private RenderCell[] loaders;
+  private Clock[] loaders;
   private AppLovinAdManager callback;
 
   public RenderQueue(Context context) {
@@ -27,26 +29,26 @@ public class RenderQueue {
    * Serves one list per call, urgent first, taking at most 30 items from its head; pending waits
    * until urgent is empty. Returns null when both lists are empty.
    */
-  public synchronized ArrayList<RenderItem> drainBatch() {
+  public synchronized ArrayList<Card> drainBatch() {
     if (isEmpty()) {
       return null;
     }
 
-    ArrayList<RenderItem> queue = pending;
+    ArrayList<Card> queue = pending;
 
     // urgent items are served before pending ones
     if (urgent.size() > 0) {
       queue = urgent;
     }
 
-    ArrayList<RenderItem> task = new ArrayList<>();
+    ArrayList<Card> task = new ArrayList<>();
 
     // The bound is recomputed from the shrinking list, so a list of 45 yields 30 and leaves 15 for
     // the next call.
     for (int count = queue.size() > 30 ? 30 : queue.size(); count > 0; count = queue.size() > 30 ? 30 : queue.size()) {
-      RenderItem taskFrame = queue.get(0);
+      Card taskFrame = queue.get(0);
       // loaders stays null until initWorkers has run, so call that first.
-      callback.prepareItem(taskFrame, this.loaders);
+      callback.apply(taskFrame, this.loaders);
       task.add(taskFrame);
       queue.remove(0);
     }
@@ -61,7 +63,7 @@ public class RenderQueue {
   /**
    * A negative index appends; any other index must be within 0..size or ArrayList throws.
    */
-  public void insertItem(int index, RenderItem item) {
+  public void insertItem(int index, Card item) {
     lock.lock();
 
     try {
@@ -77,18 +79,18 @@ public class RenderQueue {
   }
 
   /**
-   * Splits the width into columns 40 dp wide. A width of 1000 px with 40 dp at 120 px gives 8
+   * Splits the height into rows 40 dp tall. A height of 1000 px with 40 dp at 120 px gives 8
    * cells at offsets 0, 120 ... 840; leftover pixels get no cell.
    */
-  public void initWorkers(int height, int width) {
-    int quarterWidth = DisplayUtil.dpToPx(appContext, 40);
-    int cellCount = width / quarterWidth;
-    loaders = new RenderCell[cellCount];
+  public void initWorkers(int width, int height) {
+    int quarterWidth = DeviceUtils.dp2px(appContext, 40);
+    int cellCount = height / quarterWidth;
+    loaders = new Clock[cellCount];
 
     for (int i = 0; i < cellCount; i++) {
-      RenderCell cell = new RenderCell();
-      cell.height = height;
-      cell.width = quarterWidth;
+      Clock cell = new Clock();
+      cell.width = width;
+      cell.cellSize = quarterWidth;
       cell.offset = i * quarterWidth;
       loaders[i] = cell;
     }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.st.rewardsdk.R;
 import com.st.rewardsdk.common.danmaku.model.DanmakuEntity;
 import com.st.rewardsdk.common.danmaku.model.RichTextParse;
+import com.st.rewardsdk.taskmodule.common.utils.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,11 +43,11 @@ public final class DanMuHelper {
         card.setSortKey(1);
         card.setPriority(50);
         // Sizes go through dp/sp so they scale with screen density.
-        card.order = DisplayUtil.dp(mContext, 30);
+        card.order = DeviceUtils.dp2px(mContext, 30);
         if (entity.getType() == 0) {
             card.scale = DisplayUtil.sp(mContext, 14);
             card.bottom = ContextCompat.getColor(mContext, R.color.color_white);
-            card.duration = DisplayUtil.dp(mContext, 5);
+            card.duration = DeviceUtils.dp2px(mContext, 5);
             // Rich text takes precedence over plain text when both are present.
             if (entity.getRichText() != null) {
                 card.title = RichTextParse.parse(mContext, entity.getRichText(), DisplayUtil.sp(mContext, 18), false);
@@ -54,25 +55,25 @@ public final class DanMuHelper {
                 card.title = entity.getText();
             }
             card.background = ContextCompat.getDrawable(mContext, R.drawable.corners_danmu);
-            card.maxLines = DisplayUtil.dp(mContext, 15);
-            card.bottomMargin = DisplayUtil.dp(mContext, 3);
-            card.rotation = DisplayUtil.dp(mContext, 3);
-            card.titleColor = DisplayUtil.dp(mContext, 15);
+            card.maxLines = DeviceUtils.dp2px(mContext, 15);
+            card.bottomMargin = DeviceUtils.dp2px(mContext, 3);
+            card.rotation = DeviceUtils.dp2px(mContext, 3);
+            card.titleColor = DeviceUtils.dp2px(mContext, 15);
             card.setEnabled(false);
         } else {
             card.scale = DisplayUtil.sp(mContext, 14);
             card.bottom = ContextCompat.getColor(mContext, R.color.color_white);
-            card.duration = DisplayUtil.dp(mContext, 5);
+            card.duration = DeviceUtils.dp2px(mContext, 5);
             if (entity.getRichText() != null) {
                 card.title = RichTextParse.parse(mContext, entity.getRichText(), DisplayUtil.sp(mContext, 18), false);
             } else {
                 card.title = entity.getText();
             }
             card.background = ContextCompat.getDrawable(mContext, R.drawable.corners_danmu);
-            card.maxLines = DisplayUtil.dp(mContext, 15);
-            card.bottomMargin = DisplayUtil.dp(mContext, 3);
-            card.rotation = DisplayUtil.dp(mContext, 3);
-            card.titleColor = DisplayUtil.dp(mContext, 15);
+            card.maxLines = DeviceUtils.dp2px(mContext, 15);
+            card.bottomMargin = DeviceUtils.dp2px(mContext, 3);
+            card.rotation = DeviceUtils.dp2px(mContext, 3);
+            card.titleColor = DeviceUtils.dp2px(mContext, 15);
             card.setEnabled(false);
         }
         return card;
@@ -100,7 +101,7 @@ public final class DanMuHelper {
             if (parent != null && view != null) {
                 // A collected view drops the card silently.
                 if (parent.get() != null) {
-                    parent.get().addCard(view);
+                    parent.get().enqueue(view);
                 }
             }
 

@@ -267,7 +267,7 @@ public class ScratchCardActivity extends AppCompatActivity implements OnClickScr
         mRewardRecyclerView.setNestedScrollingEnabled(false);
         mScratchCardView.setScratchCardListener(this);
 
-        mDanMuContainer.QzZDs();
+        mDanMuContainer.prepare();
         mDanMuHelper = new DanMuHelper(this);
         mDanMuHelper.add(mDanMuContainer);
 
