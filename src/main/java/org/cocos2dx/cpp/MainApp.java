@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.cylevio.base.tools.ThreadUtils;
 import com.cylevio.core.ads.AdsManager;
+import com.st.rewardsdk.controller.JiController;
+import com.st.rewardsdk.controller.JiRecordController;
 
 import unnamed.AbTestApi;
 import unnamed.AdManager;
@@ -34,5 +36,8 @@ public class MainApp extends Application {
         // The ad framework: the loaders' side, then the positions (preloading those loaded on init).
         AdsManager.initialize(this);
         AdManager.getInstance().init(this);
+        // The reward SDK, on the main thread (its managers make Handlers here).
+        JiRecordController.getsInstance().init(this);
+        JiController.getsInstance().init(this);
     }
 }
