@@ -294,6 +294,7 @@ public class RewardSp {
         }
         if (lastOpenTime == 0L) {
             mSp.putLong("ji_last_open_time", currentTime);
+            mSp.apply();
             return false;
         }
 
