@@ -50,6 +50,7 @@ public class RewardTaskHelper {
 
                     // 5 is passed through to addJiEntrance as given.
                     JiController.getsInstance().addJiEntrance(activity, 5);
+                    JiController.getsInstance().addScratchCardEntrance(activity);
                 }
             });
         }

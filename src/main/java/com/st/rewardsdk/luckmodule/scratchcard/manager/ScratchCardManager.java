@@ -457,9 +457,7 @@ public class ScratchCardManager extends BaseLuckyManager implements IScratchCard
     public void unRegisterDataChangeListener(IScratchDataUpdateListenter listener) {
         if (checkData()) {
             if (mObservers != null) {
-                // This calls the register method with the same listener, so the listener is not
-                // removed from the observers.
-                mObservers.registerTurnDataChangeListener(listener);
+                mObservers.unRegisterTaskDataChangeListener(listener);
             }
         }
     }

@@ -426,10 +426,8 @@ public class ScratchCardActivity extends AppCompatActivity implements OnClickScr
 
         try {
             mTvSurplusCount.setText(new SpanUtils().append(String.format(getString(R.string.scratch_count), mScratchCardManager.getFreeScratchCount())).create());
-            // cash is worked out from mLastCoin before it is updated, so the text shows the
-            // balance before this change. For example, 25000 coins gives 2.50. On the first call
-            // the cash text is not set at all.
-            float cash = (mLastCoin * 1.0f / 10000.0f);
+            // cash is the current balance in yuan: 25000 coins gives 2.50.
+            float cash = (JiController.getsInstance().getGainCoin() * 1.0f / 10000.0f);
             // A value of 0 is treated as "not loaded yet": the balance is set directly with no
             // animation.
             if (mLastCoin == 0L) {
@@ -454,10 +452,9 @@ public class ScratchCardActivity extends AppCompatActivity implements OnClickScr
                     });
                     animator.start();
                 }
-                String str = new DecimalFormat("0.00").format(cash);
-                mTvCash.setText(new SpanUtils().append(getString(R.string.scratch_cash)).appendSpace(5).append(str).setForegroundColor(getResources().getColor(R.color.color_coin)).create());
-
             }
+            String str = new DecimalFormat("0.00").format(cash);
+            mTvCash.setText(new SpanUtils().append(getString(R.string.scratch_cash)).appendSpace(5).append(str).setForegroundColor(getResources().getColor(R.color.color_coin)).create());
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
