@@ -3,6 +3,14 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylevio.base.tools.ThreadUtils;
+import com.cylevio.core.ads.AdsManager;
+
+import unnamed.AbTestApi;
+import unnamed.AdManager;
+import unnamed.Analytics;
+import unnamed.AttributionInitializer;
+import unnamed.NtpTimeManager;
 import unnamed.ServiceLocator;
 
 /**
@@ -17,5 +25,14 @@ public class MainApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServiceLocator.init(this).initialize();
+        Analytics.init(this);
+        // Loads the cached AB configs, then fetches them now and every 8 h; also readies NTP.
+        AbTestApi.getInstance().init(this);
+        ThreadUtils.post(NtpTimeManager.instance);
+        AttributionInitializer.getInstance().init(this);
+        Analytics.getInstance().getEnvironment().getAliveReporter();
+        // The ad framework: the loaders' side, then the positions (preloading those loaded on init).
+        AdsManager.initialize(this);
+        AdManager.getInstance().init(this);
     }
 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import unnamed.AdRefreshable;
 import unnamed.Card;
-import unnamed.DisplayUtil;
 
 /**
  * Builds danmaku cards and hands them to registered views held weakly, so views can be collected.
@@ -45,12 +44,12 @@ public final class DanMuHelper {
         // Sizes go through dp/sp so they scale with screen density.
         card.order = DeviceUtils.dp2px(mContext, 30);
         if (entity.getType() == 0) {
-            card.scale = DisplayUtil.sp(mContext, 14);
+            card.scale = DeviceUtils.sp2px(mContext, 14);
             card.bottom = ContextCompat.getColor(mContext, R.color.color_white);
             card.duration = DeviceUtils.dp2px(mContext, 5);
             // Rich text takes precedence over plain text when both are present.
             if (entity.getRichText() != null) {
-                card.title = RichTextParse.parse(mContext, entity.getRichText(), DisplayUtil.sp(mContext, 18), false);
+                card.title = RichTextParse.parse(mContext, entity.getRichText(), DeviceUtils.sp2px(mContext, 18), false);
             } else {
                 card.title = entity.getText();
             }
@@ -61,11 +60,11 @@ public final class DanMuHelper {
             card.titleColor = DeviceUtils.dp2px(mContext, 15);
             card.setEnabled(false);
         } else {
-            card.scale = DisplayUtil.sp(mContext, 14);
+            card.scale = DeviceUtils.sp2px(mContext, 14);
             card.bottom = ContextCompat.getColor(mContext, R.color.color_white);
             card.duration = DeviceUtils.dp2px(mContext, 5);
             if (entity.getRichText() != null) {
-                card.title = RichTextParse.parse(mContext, entity.getRichText(), DisplayUtil.sp(mContext, 18), false);
+                card.title = RichTextParse.parse(mContext, entity.getRichText(), DeviceUtils.sp2px(mContext, 18), false);
             } else {
                 card.title = entity.getText();
             }
