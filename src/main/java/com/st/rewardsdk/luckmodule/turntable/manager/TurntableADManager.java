@@ -69,7 +69,7 @@ public class TurntableADManager {
         LogUtils.debug(TAG, "loadRewardAd: " + adPositionId);
         // Load failures are printed and swallowed, so callers never see an exception.
         try {
-            AdManager.getInstance().findSlot(adPositionId).load();
+            AdManager.getInstance().findSlot(adPositionId).setActivity(activity).load();
         } catch (Exception e) {
             e.printStackTrace();
         }
