@@ -3,6 +3,7 @@ package com.st.rewardsdk.luckmodule;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.st.rewardsdk.R;
@@ -12,6 +13,7 @@ import com.st.rewardsdk.luckmodule.turntable.view.activity.TurntableActivity;
 import com.st.rewardsdk.luckmodule.turntable.view.dialog.TurnTableRewardDialog;
 import com.st.rewardsdk.luckmodule.turntable.view.dialog.TurntableExtraRewardCoinDialog;
 import com.st.rewardsdk.luckmodule.turntable.view.dialog.TurntableGiftDialog;
+import com.st.rewardsdk.taskmodule.view.activity.TaskPageActivity;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.Launcher;
@@ -35,6 +37,14 @@ public class TurntableTest {
         JiController ji = JiController.getsInstance();
         assertTrue(Launcher.settleUntil(() -> ji.isTimeCorrect() && ji.getTurntableManager() != null, 10000));
         ITurntableManager turntable = ji.getTurntableManager();
+        // The task page's turntable banner opens it.
+        TaskPageActivity.start(game);
+        Launcher.settle(1000);
+        ((View) Launcher.top().findViewById(R.id.image_turntable_banner).getParent()).performClick();
+        Launcher.settle(1000);
+        assertTrue(Launcher.top() instanceof TurntableActivity);
+        Launcher.back();
+        Launcher.back();
         // As Lua's showRealMoneyZhuanPanDialog opens it.
         assertTrue(TurntableActivity.start(game, "13"));
         Launcher.settle(3000);
