@@ -12,6 +12,7 @@ import unnamed.AbTestApi;
 import unnamed.AdManager;
 import unnamed.Analytics;
 import unnamed.AttributionInitializer;
+import unnamed.CrashReportInitializer;
 import unnamed.NtpTimeManager;
 import unnamed.ServiceLocator;
 
@@ -27,6 +28,7 @@ public class MainApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServiceLocator.init(this).initialize();
+        CrashReportInitializer.getInstance().initialize(this);
         Analytics.init(this);
         // Loads the cached AB configs, then fetches them now and every 8 h; also readies NTP.
         AbTestApi.getInstance().init(this);
