@@ -23,12 +23,12 @@ public class ValueHolder<T> extends ValueHolderBase<T> {
   }
 
   @Override
-  protected T readValue(Context context) {
+  protected T getCached(Context context) {
     return value;
   }
 
   @Override
-  protected void writeValue(Context context, T value) {
+  protected void putCached(Context context, T value) {
     this.value = value;
   }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One completed result, handed to a ResultCallback.
+ */
+public class Result<R> {
+}
