@@ -211,7 +211,7 @@ public class WXManager {
         StaticsHelper.statics513("login_data_syn").send();
         HashMap<String, Object> params = new HashMap<>();
         params.put("open_id", wxDataManager.getOpenId());
-        WXNetworkUtil.sendNetAPI(context, params, "https://pay.api.example/cloud/user_info/get",
+        WXNetworkUtil.sendNetAPI(context, params, WXNetworkUtil.GET_DATA,
                 1);
     }
 
@@ -451,7 +451,7 @@ public class WXManager {
         params.put("coins", coins);
         params.put("device_id", DeviceIdUtils.getAndroidId(context));
         params.put("wx_code", wxDataManager.getUserName());
-        WXNetworkUtil.sendNetAPI(context, params, "https://pay.api.example/order/apply", 5);
+        WXNetworkUtil.sendNetAPI(context, params, WXNetworkUtil.ORDER_APPLY_DATA, 5);
     }
 
     public void refreshOrder() {
@@ -472,7 +472,7 @@ public class WXManager {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("open_id", wxDataManager.getOpenId());
-        WXNetworkUtil.sendNetAPI(context, params, "https://pay.api.example/order/wechat_order_list",
+        WXNetworkUtil.sendNetAPI(context, params, WXNetworkUtil.REFRESH_ORDER,
                 6);
     }
 
@@ -515,7 +515,7 @@ public class WXManager {
         params.put("coins", 3000);
         params.put("device_id", DeviceIdUtils.getAndroidId(context));
         params.put("wx_code", wxDataManager.getUserName());
-        WXNetworkUtil.sendNetAPI(context, params, "https://pay.api.example/reward/auto_apply", 4);
+        WXNetworkUtil.sendNetAPI(context, params, WXNetworkUtil.APPLY_DATA, 4);
     }
 
     void sendToken(String result) {
@@ -540,7 +540,7 @@ public class WXManager {
         params.put("sign_days", 0);
         params.put("newcomer_red_packets", wxDataManager.isHadWalfe() ? 1 : 0);
         params.put("first_transfer_order", wxDataManager.isHadCash() ? 1 : 0);
-        WXNetworkUtil.sendNetAPI(context, params, "https://pay.api.example/cloud/user_info/sync",
+        WXNetworkUtil.sendNetAPI(context, params, WXNetworkUtil.SYNC_DATA,
                 2);
     }
 
@@ -565,7 +565,7 @@ public class WXManager {
         }
         tasks.put(object);
         map.put("tasks", tasks);
-        WXNetworkUtil.sendNetAPI(context, map, "https://pay.api.example/task/add",
+        WXNetworkUtil.sendNetAPI(context, map, WXNetworkUtil.UPLOAD_DATA,
                 3);
     }
 

@@ -8,6 +8,7 @@ import com.cylevio.base.tools.HeaderTools;
 import com.cylevio.base.tools.LogUtils;
 import com.cylevio.base.tools.UrlCodec;
 import com.st.rewardsdk.controller.JiController;
+import com.st.rewardsdk.data.JiConfigLoader;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -61,6 +62,14 @@ public class WXNetworkUtil {
         okHttpClient.newCall(request).enqueue(callback);
     }
 
+    /**
+     * The pay server named by "pay_host" in the product config's ji_<pid>, in place of BASE_HOST.
+     */
+    private static String payUrl(Context context, String netUrl) {
+        JSONObject config = JiConfigLoader.loadJiConfig(context);
+        return config == null ? netUrl : netUrl.replace(BASE_HOST, config.optString("pay_host", BASE_HOST));
+    }
+
     public static void getImage(final String netUrl, int msgTag) {
         HttpsThread httpsThread = new HttpsThread(netUrl, msgTag);
         httpsThread.start();
@@ -109,14 +118,14 @@ public class WXNetworkUtil {
         if (LogUtils.isEnabled()) {
             LogUtils.info(TAG, "headers=", headers.toString());
             LogUtils.info(TAG, "加密后=请求参数=", requestString);
-            LogUtils.info(TAG, "上报地址=", netUrl);
+            LogUtils.info(TAG, "上报地址=", payUrl(context, netUrl));
         }
         RequestBody body = HeaderTools.buildFormBody(requestString);
 
         Request.Builder builder = new Request.Builder();
         // headers(headers) replaces every header set so far, including the Content-Type just
         // added. The form body supplies its own content type.
-        builder.url(netUrl).addHeader("Content-Type", "application/x-www-form-urlencoded")
+        builder.url(payUrl(context, netUrl)).addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .headers(headers);
         enqueue(builder, body, new Callback() {
             @Override

@@ -104,10 +104,11 @@ public class CashOutActivity extends AppCompatActivity implements View.OnClickLi
         mRvCashOut.setAdapter(mCashTypeAdapter);
         final long count = mList.get(mLastSel).getCoinCount();
         mtvCoin.setText(String.valueOf(count));
-        // The WeChat button starts selected, but only WeChat has a click listener attached here.
-        // mCashType keeps its default 0 until a type button changes it.
+        // The WeChat button starts selected. mCashType keeps its default 0 until a type button
+        // changes it.
         mBtnTypeWechat.setSelected(true);
         mBtnTypeWechat.setOnClickListener(this);
+        mBtnTypeZhiFu.setOnClickListener(this);
         mBtnSubmit.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
         mTvCashHistory.setOnClickListener(this);

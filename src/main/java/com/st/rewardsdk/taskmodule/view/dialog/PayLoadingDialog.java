@@ -115,7 +115,7 @@ public class PayLoadingDialog extends Dialog implements View.OnClickListener {
       String osv = android.os.Build.VERSION.RELEASE;
       String androidId = DeviceIdUtils.getAndroidId(getContext());
       // The mail address comes from the lians config. A missing "mail" key leaves it empty, which
-      // still produces a SENDTO intent with an empty URI.
+      // still produces a SENDTO intent, to a bare "mailto:".
       JSONObject lians = JiConfigLoader.loadLians(getContext());
       String mailId = "";
       try {
@@ -123,8 +123,7 @@ public class PayLoadingDialog extends Dialog implements View.OnClickListener {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      // The value is parsed as the whole URI, so the config entry needs its own scheme.
-      data.setData(Uri.parse(mailId));
+      data.setData(Uri.parse("mailto:" + mailId));
       String title = String.format(getContext().getResources().getString(R.string.mail_title), appName, versionCode + "");
       // The mail body carries app name, version name and code, install days, device model, OS
       // version and Android ID for support.
