@@ -1,6 +1,7 @@
 package com.st.rewardsdk.taskmodule.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,6 +46,8 @@ public class TaskAdapter extends BaseRecyclerAdapter<JiTask> {
         name.setText(item.getTaskName());
         sub.setText(item.getSubTitle());
         reward.setText("+" + item.getRewardNum());
+        // The countdown hides the button of a row whose time ran out; a row bound anew shows it.
+        button.setVisibility(View.VISIBLE);
         if (item.getTaskState() == TaskState.TO_BE_COLLECTED) {
             button.setText(R.string.task_collect);
         } else if (item.getTaskState() == TaskState.DONE) {

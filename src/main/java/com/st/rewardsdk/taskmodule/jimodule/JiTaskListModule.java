@@ -348,6 +348,7 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.OnClic
             }
         }
         if (userTask != null) {
+            mTaskList = new ArrayList<>(userTask);
             mTaskAdapter.notify(userTask);
         }
         startTimeTask();
@@ -398,17 +399,15 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.OnClic
                     if (mLinearLayout != null) {
                         final int firstVisiblePosition = mLinearLayout.findFirstVisibleItemPosition();
                         final int lastVisiblePosition = mLinearLayout.findLastVisibleItemPosition();
-                        // mTaskList is the copy taken in initTaskData. refreshTaskList passes new
-                        // data to the adapter but does not replace this list, so the countdown
-                        // values live only in this copy.
+                        // mTaskList is the copy of the list last given to the adapter, so its
+                        // indexes match the adapter positions.
                         if (mTaskList != null) {
                             for (int i = 0; i < mTaskList.size(); i++) {
                                 final JiTask finalJiTask = mTaskList.get(i);
                                 if (finalJiTask.getTimesUntilNextReward() > 0) {
 
                                     // Only positions between the first and last visible item are
-                                    // redrawn. It assumes mTaskList indexes match adapter
-                                    // positions. If either visible position is -1 (no layout yet),
+                                    // redrawn. If either visible position is -1 (no layout yet),
                                     // no index passes this check.
                                     if (i >= firstVisiblePosition && i <= lastVisiblePosition) {
                                         final int finalPosition = i;
