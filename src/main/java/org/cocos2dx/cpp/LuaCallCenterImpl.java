@@ -603,6 +603,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                             }
                             PrefHelper.incrementCount(mActivity, unlockWeaponKey);
                             LogUtils.debug(JiController.TAG, "第二次收集金币，展示新人红包");
+                            JiController.getsInstance().showNewUserRedPackageReward(mActivity);
                             return;
                         }
                         LogUtils.debug(JiController.TAG, "记录添加一次金币");

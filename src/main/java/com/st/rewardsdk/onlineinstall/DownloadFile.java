@@ -59,6 +59,9 @@ public class DownloadFile {
                 }
                 File file = new File(dir, destFileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     // contentLength() is -1 when the server sends no length, so progress can be
                     // negative or meaningless in that case.
@@ -80,6 +83,8 @@ public class DownloadFile {
                     // 下载完成
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
+                    // A failed or cut download leaves no file, which fileHasDownloaded would trust.
+                    file.delete();
                     listener.onDownloadFailed(e);
                 } finally {
                     // Both streams are closed whether the copy succeeded or failed; a close error
