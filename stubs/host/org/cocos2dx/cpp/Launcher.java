@@ -11,9 +11,14 @@
 package org.cocos2dx.cpp;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -24,8 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -105,6 +115,9 @@ public class Launcher {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.add(intent);
+            if ("application/vnd.android.package-archive".equals(intent.getType())) {
+                install(intent.getData());
+            }
             if (intent.getComponent() == null) {
                 continue;
             }
@@ -117,6 +130,25 @@ public class Launcher {
             } catch (ClassNotFoundException e) {
                 System.out.println("  no activity " + intent.getComponent().getClassName());
             }
+        }
+    }
+
+    /** The device's package installer: installs the APK behind the URI and announces it. */
+    private static void install(Uri uri) {
+        Application app = RuntimeEnvironment.getApplication();
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            File copy = File.createTempFile("install", ".apk");
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            PackageInfo info = app.getPackageManager().getPackageArchiveInfo(copy.getPath(), PackageManager.GET_ACTIVITIES);
+            ShadowPackageManager packages = shadowOf(app.getPackageManager());
+            packages.installPackage(info);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = info.activities[0];
+            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(info.packageName), launcher);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", info.packageName, null)));
+        } catch (Exception e) {
+            System.out.println("  install failed: " + e);
         }
     }
 

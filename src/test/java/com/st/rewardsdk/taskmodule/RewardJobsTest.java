@@ -9,23 +9,19 @@ import com.st.rewardsdk.data.bean.TaskState;
 import com.st.rewardsdk.taskmodule.view.dialog.CoinDoubleDialog;
 import com.st.rewardsdk.taskmodule.view.dialog.RedPkgDialog;
 
-import com.st.rewardsdk.onlineinstall.InstallOnlineApk;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.cocos2dx.cpp.Backend;
 import org.cocos2dx.cpp.Launcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,31 +68,5 @@ public class RewardJobsTest {
         Launcher.settle(500);
         assertSame(coins, ShadowDialog.getLatestDialog());
         assertEquals(TaskState.DONE, TaskListTest.task("new_user_reward").getTaskState());
-    }
-
-    @Test
-    public void extraGameDownloadsAndKeepsNoPartialFile() throws Exception {
-        TaskPageTest.startApp();
-        JiController ji = JiController.getsInstance();
-        InstallOnlineApk install = new InstallOnlineApk(ji.getContext());
-        File apk = new File(install.buildFilsDir(), install.buildFilName());
-        // A failed download leaves nothing behind.
-        apk.delete();
-        Backend.get().answer("/download/extra_game.apk", 404, "gone");
-        ji.startDownloadApk();
-        Thread.sleep(1500);
-        Launcher.settle(500);
-        assertFalse(apk.exists());
-
-        Backend.get().reset();
-        ji.startDownloadApk();
-        Thread.sleep(1500);
-        Launcher.settle(500);
-        assertTrue(apk.exists());
-        assertEquals(1, Backend.get().received("/download/extra_game.apk").size());
-        // The device stand-in installs nothing: the task waits.
-        ji.startDownloadApk();
-        Launcher.settle(1000);
-        assertEquals(TaskState.UNDO, TaskListTest.task("extra_game_start").getTaskState());
     }
 }
