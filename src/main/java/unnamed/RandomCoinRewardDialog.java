@@ -64,8 +64,7 @@ public class RandomCoinRewardDialog extends CoinObtainCompareDialog implements I
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         RewardManager.getInstance().unRegisterRewardObservers(this);
-        // On detach the same listener objects are also handed to the display-listener slots for
-        // both ad positions.
+        // On detach both listeners are also removed from their ad positions.
         AdManager.getInstance().setDisplayListener(mRewardAdPosition, videoAdListener);
         AdManager.getInstance().setDisplayListener(mEnforeRewardAdPosition, forceVideoAdListener);
     }

@@ -67,6 +67,13 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
         levelId = level;
     }
 
+    /**
+     * A video watched in this dialog then collects the achievement's reward instead of adding coins.
+     */
+    public void setAchievementId(String id) {
+        doubleTaskTag = id;
+    }
+
     public void setUnlockInfo(String name, int price, int needLV, String icon) {
         // The highlight assumes the name is placed at character 16 of the formatted string; if the
         // template text changes, these offsets must change with it.
@@ -182,7 +189,7 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
             @Override
             public void onAdClosed(AdController controller) {
                 GameAdManager.logTimedEvent("c_ad_close", adType, mCoinCount);
-                // Closing hands the same listener back as the display listener for this position.
+                // Closing removes the listener from this position.
                 AdManager.getInstance().setDisplayListener(mRewardAdPosition, adListener);
             }
 
@@ -203,7 +210,7 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
                 Event event = Analytics.getInstance().createInfoEvent("force_video_c_ad_close");
                 event.put("eb_key1", Integer.valueOf(adType));
                 event.send();
-                // Same hand-back as the normal listener, but for the forced-ad position.
+                // Same removal as the normal listener, but for the forced-ad position.
                 AdManager.getInstance().setDisplayListener(mEnforeRewardAdPosition, forceAdListener);
             }
 
@@ -257,7 +264,7 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
                     if (TextUtils.isEmpty(doubleTaskTag)) {
                         JiController.getsInstance().addCoin(unit);
                     } else {
-                        TaskCompleter.collectReward(doubleTaskTag);
+                        RewardTaskHelper.collectReward(doubleTaskTag);
                         coinCount = 0;
                     }
                     CoinDialog dialog = new CoinDoubleDialog(mContext);

@@ -41,9 +41,9 @@ public class AppActivity extends Cocos2dxActivity {
         AudioHelper.getInstance().init(this);
         LuaBridge.init(this);
         NativeCall.init(this);
-        activityHook = new ActivityHook();
-        activityHook.setActivity(this);
+        activityHook = new GameAdManager(this);
         activityHook.onCreate(this);
+        activityHook.registerMethods();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import com.cylevio.base.tools.LogUtils;
 import com.cylevio.core.ads.AdController;
 import com.cylevio.core.ads.AdListenerAdapter;
+import com.cylevio.core.ads.AdsManager;
 import com.st.rewardsdk.ITaskData;
 import com.st.rewardsdk.R;
 import com.st.rewardsdk.controller.JiController;
@@ -42,7 +43,8 @@ public class GameAdManager extends ActivityHook {
     int unCollectedTaskCount;
     boolean splashDisabled;
     private static int lastAdButtonId;
-    boolean buttonAdEnabled = false;
+    boolean bannerVisible = false;
+    boolean entranceBlocked;
 
     boolean adFinishHandled = false;
     boolean splashRemoved = false;
@@ -135,12 +137,21 @@ public class GameAdManager extends ActivityHook {
     }
 
     /**
+     * The ad framework starts with the game's activity: the loaders' side, then the positions
+     * (preloading those loaded on init).
+     */
+    private void initAds() {
+        AdsManager.initialize(activity);
+        AdManager.getInstance().init(activity);
+    }
+
+    /**
      * 延迟 2 秒后在底部广告位（slot 1）展示广告
      */
-    public void showButtonAd() {
-        // Banner display is off unless buttonAdEnabled has been set to true. Without that,
+    public void showBannerAd() {
+        // Banner display is off until Lua's showBanner sets bannerVisible. Without that,
         // onResume never shows a banner.
-        if (!buttonAdEnabled) {
+        if (!bannerVisible) {
             return;
         }
 
@@ -157,11 +168,11 @@ public class GameAdManager extends ActivityHook {
                     // display reach bannerAdListener.
                     AdManager.getInstance()
                             .findSlot(1)
-                            .setListener(bannerAdListener);
+                            .addListener(bannerAdListener);
                     AdEntry adEntry = AdManager.getInstance()
                             .findSlot(1);
                     adEntry.setActivity(activity);
-                    adEntry.render(
+                    adEntry.bindView(
                             activity.mBottomAdLayout, R.layout.adc_refresh_small_layout);
                     adEntry.show();
                 }
@@ -215,14 +226,14 @@ public class GameAdManager extends ActivityHook {
      */
     public void showSplashAd() {
         if (activity != null) {
-            // A splash ad is only requested if the splash layout is still present or the activity
-            // is finishing. This request only loads the ad. It is shown later from onAdFinish.
-            if (activity.splashLayout != null || activity.isFinishing()) {
+            // A splash ad is only requested while the splash layout is present and the activity is
+            // not finishing. This request only loads the ad. It is shown later from onAdFinish.
+            if (activity.splashLayout != null && !activity.isFinishing()) {
                 LogUtils.debug("AndroidGameSdk", "showSplashAdIfHas");
                 AdEntry adEntry = AdManager.getInstance()
                         .findSlot(8);
                 // 1.首先需要将当前的AdEntry的listener 置为splashAdListener，方便后续监听回调
-                adEntry.setListener(splashAdListener);
+                adEntry.addListener(splashAdListener);
                 // 2.请求广告数据
                 adEntry.load();
             }
@@ -350,7 +361,7 @@ public class GameAdManager extends ActivityHook {
                         if (GameAdManager.this.activity.splashLayout != null) {
                             AdManager.getInstance()
                                     .findSlot(8)
-                                    .close();
+                                    .destroy();
                         }
                         GameAdManager.this.activity.dismissSplash();
                     }
@@ -460,11 +471,11 @@ public class GameAdManager extends ActivityHook {
             if (this.activity != null) {
                 if (this.activity.mBottomAdLayout != null) {
                     this.activity.mBottomAdLayout.setVisibility(View.VISIBLE);
-                    this.showButtonAd();
+                    this.showBannerAd();
                 }
             }
 
-            stateRecorder.flush();
+            OfficeNotifier.cancelScheduled();
             // The uncollected task count is refreshed on resume only when pendingCoinRefresh is
             // set.
             if (this.pendingCoinRefresh) {
@@ -484,7 +495,7 @@ public class GameAdManager extends ActivityHook {
             // pause on, state is saved, but only when all three strings are non-null.
             if (resumeCount > 0) {
                 if (historyMaxAttack != null && collectGold != null && currentAttack != null) {
-                    stateRecorder.saveState(historyMaxAttack, collectGold, currentAttack);
+                    OfficeNotifier.notifyOfflineReward(historyMaxAttack, collectGold, currentAttack);
                 }
             }
             resumeCount++;

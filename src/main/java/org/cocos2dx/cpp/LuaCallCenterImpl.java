@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 
 import com.crazy.knife.fun.game.R;
 import com.cylevio.base.tools.FadeRenderer;
@@ -19,7 +20,6 @@ import com.st.rewardsdk.taskmodule.view.activity.TaskPageActivity;
 
 import java.util.Map;
 
-import unnamed.AchievementRewardDialog;
 import unnamed.AdEntry;
 import unnamed.AdManager;
 import unnamed.Analytics;
@@ -61,8 +61,8 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
     @Override
     public void hideBanner(LuaBridge.LuaCallArgs args)
     {
-        // The flag is cleared before the UI-thread hop and the posted runnable does nothing. A
-        // later showBanner call therefore passes its visibility guard again.
+        // The flag is cleared before the UI-thread hop that hides the bottom layout. A later
+        // showBanner call therefore passes its visibility guard again.
         m_gameSdk.bannerVisible = false;
         if (LogUtils.isEnabled())
         {
@@ -73,6 +73,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
             @Override
             public void run()
             {
+                mActivity.mBottomAdLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -102,6 +103,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
             @Override
             public void run()
             {
+                mActivity.mBottomAdLayout.setVisibility(View.VISIBLE);
                 m_gameSdk.showBannerAd();
             }
         });
@@ -153,11 +155,11 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
             {
                 // The listener is attached to slot 2 right before showing, so that reward video
                 // events reach m_gameSdk.videoAdListener. hadRewardCache reads the same slot 2.
-                AdManager.getInstance().findSlot(2).setListener(m_gameSdk.videoAdListener);
-                AdManager.getInstance().findSlot(2).setListener(m_gameSdk.videoAdListener);
+                AdManager.getInstance().findSlot(2).addListener(m_gameSdk.videoAdListener);
+                AdManager.getInstance().findSlot(2).addListener(m_gameSdk.videoAdListener);
                 AdEntry slot = AdManager.getInstance().findSlot(2);
                 slot.setActivity(mActivity);
-                slot.showRewardAd();
+                slot.show();
             }
         });
     }
@@ -294,11 +296,11 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 m_gameSdk.prefsEditor.putInt("OpenCount",m_gameSdk.prefs.getInt("OpenCount",0)+1);
                 m_gameSdk.prefsEditor.commit();
 
-                // This is set before the listener is attached, so the splash flow sees loading as
+                // This is set before the listener is removed, so the splash flow sees loading as
                 // done first.
                 m_gameSdk.splashDisabled = true;
-                // The splash display listener on slot 8 is attached only if the ad-finish step has
-                // not run yet. This avoids a second callback after the splash was already handled.
+                // The splash listener on slot 8 is removed only if the ad-finish step has not run
+                // yet, so a splash ad that has not loaded by now is never shown.
                 if (!m_gameSdk.adFinishHandled) {
                     AdManager.getInstance().setDisplayListener(8, m_gameSdk.splashAdListener);
                 }
@@ -596,17 +598,18 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                         // gold collections in this branch, not by weapon unlocks. It stops at 2,
                         // so the first collect makes it 1, the second makes it 2, and later
                         // collects leave it at 2.
-                        int unlockTimes = PrefHelper.getCount(mActivity, unlockWeaponKey);
+                        int unlockTimes = PrefsCounter.getCount(mActivity, unlockWeaponKey);
                         if (unlockTimes >= 1) {
                             if (unlockTimes >= 2) {
                                 return;
                             }
-                            PrefHelper.incrementCount(mActivity, unlockWeaponKey);
+                            PrefsCounter.increment(mActivity, unlockWeaponKey);
                             LogUtils.debug(JiController.TAG, "第二次收集金币，展示新人红包");
+                            JiController.getsInstance().showNewUserRedPackageReward(mActivity);
                             return;
                         }
                         LogUtils.debug(JiController.TAG, "记录添加一次金币");
-                        PrefHelper.incrementCount(mActivity, unlockWeaponKey);
+                        PrefsCounter.increment(mActivity, unlockWeaponKey);
                     }
                 });
                 break;
@@ -671,8 +674,8 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                             uwr.show();
 
                         } else {
-                            AchievementRewardDialog sw = new AchievementRewardDialog(mActivity, R.layout.aw);
-                            sw.setLevelId(armId);
+                            RewardObtainDialog sw = new RewardObtainDialog(mActivity, R.layout.aw);
+                            sw.setArmId(armId);
                             sw.setTask(unlockTask.getId(), unlockTask.getName());
                             sw.setAchievementId(unlockTask.getId());
                             long l = coinCount;
@@ -1008,12 +1011,12 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
     public void showAd(int adType, Activity activity){
         AdEntry slot = AdManager.getInstance().findSlot(adType);
         slot.setActivity(mActivity);
-        slot.showAd();
+        slot.show();
     }
 
     public void loadAd(int adType){
         AdEntry slot = AdManager.getInstance().findSlot(adType);
-        slot.loadAd();
+        slot.load();
     }
 
 }

@@ -4,12 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cylevio.base.tools.ThreadUtils;
-import com.cylevio.core.ads.AdsManager;
 import com.st.rewardsdk.controller.JiController;
 import com.st.rewardsdk.controller.JiRecordController;
 
 import unnamed.AbTestApi;
-import unnamed.AdManager;
 import unnamed.Analytics;
 import unnamed.AttributionInitializer;
 import unnamed.CrashReportInitializer;
@@ -35,9 +33,6 @@ public class MainApp extends Application {
         ThreadUtils.post(NtpTimeManager.instance);
         AttributionInitializer.getInstance().init(this);
         Analytics.getInstance().getEnvironment().getAliveReporter();
-        // The ad framework: the loaders' side, then the positions (preloading those loaded on init).
-        AdsManager.initialize(this);
-        AdManager.getInstance().init(this);
         // The reward SDK, on the main thread (its managers make Handlers here).
         JiRecordController.getsInstance().init(this);
         JiController.getsInstance().init(this);
