@@ -6,7 +6,7 @@
  *   mvn -q test -Dtest=Launcher -Dlua="isNetworkOK; wait 3; finishTask collectGold"
  *
  * A call is its name and arguments (numbers, true/false, 'quoted' or bare strings); the device
- * steps are "wait <seconds>", "pause", "resume" and "back".
+ * steps are "wait <seconds>", "pause", "resume", "back" and "restart".
  */
 package org.cocos2dx.cpp;
 
@@ -130,6 +130,16 @@ public class Launcher {
         settle(100);
     }
 
+    /** The player leaves the game and starts it again from its icon (the process lives on). */
+    public static AppActivity restart() {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        stack.push(Robolectric.buildActivity(AppActivity.class).setup());
+        settle(100);
+        return (AppActivity) top();
+    }
+
     public static void back() {
         stack.peek().get().onBackPressed();
         settle(500);
@@ -172,6 +182,8 @@ public class Launcher {
                 resume();
             } else if (tokens[0].equals("back")) {
                 back();
+            } else if (tokens[0].equals("restart")) {
+                restart();
             } else {
                 Object[] values = new Object[tokens.length - 1];
                 for (int i = 1; i < tokens.length; i++) {
