@@ -3,10 +3,14 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class AdmobRewardedVideoWrapper extends AdBase<RewardedVideoAd> {
-    public AdmobRewardedVideoWrapper(RewardedVideoAd ad) {
+    private final RewardedVideoAdListener listener;
+
+    public AdmobRewardedVideoWrapper(RewardedVideoAd ad, RewardedVideoAdListener listener) {
         super(ad);
+        this.listener = listener;
     }
 
     @Override
@@ -16,7 +20,10 @@ public class AdmobRewardedVideoWrapper extends AdBase<RewardedVideoAd> {
 
     @Override
     public void prepareShow() {
-        // Assumes the ad has not been destroyed by reset().
+        // Assumes the ad has not been destroyed by reset(). The SDK's rewarded video is one shared
+        // instance, so the listener of the load that made this wrapper is put back first: the
+        // show's callbacks then reach this ad's position, not the one that loaded last.
+        this.ad.setRewardedVideoAdListener(listener);
         this.ad.show();
     }
 

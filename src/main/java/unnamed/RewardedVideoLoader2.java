@@ -108,7 +108,7 @@ public class RewardedVideoLoader2 extends NonPersonalizedAdsBase {
             public void onRewardedVideoAdLoaded() {
                 // The wrapper is built only on a successful load, carrying the unit id and style
                 // current at that moment.
-                AdBase<RewardedVideoAd> aWrapper = new AdmobRewardedVideoWrapper(rewardedVideoAd);
+                AdBase<RewardedVideoAd> aWrapper = new AdmobRewardedVideoWrapper(rewardedVideoAd, this);
                 aWrapper.setUnitId(unitId);
                 aWrapper.setStyle(adStyle);
                 onAdLoaded2(aWrapper);
