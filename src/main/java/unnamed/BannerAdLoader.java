@@ -2,8 +2,6 @@ package unnamed;
 
 import com.cylevio.core.ads.Style;
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -22,12 +20,7 @@ public class BannerAdLoader extends FacebookSdkAdapter {
         AdSize size = Style.parseFbBannerSize(adConfig.getStyleName());
         final AdSize adSize = size != null ? size : AdSize.BANNER_HEIGHT_50;
         final AdView adView = new AdView(adContext.getContext(), unitId, adSize);
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                handleFailure("onError-code:" + adError.getErrorCode() + ",msg:" + adError.getErrorMessage());
-            }
-
+        adView.setAdListener(new ReportingListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 AdBase<AdView> holder = new ViewAdHolder<>(adView);
@@ -36,16 +29,6 @@ public class BannerAdLoader extends FacebookSdkAdapter {
                 holder.setExtra(adSize);
                 holder.setStyle(adStyle);
                 onAdLoaded2(holder);
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-                handleClick();
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-                handleShown();
             }
         });
         adView.loadAd();

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AudienceNetworkAds;
 import com.cylevio.base.tools.AppInfo;
 
@@ -43,6 +46,26 @@ public abstract class FacebookSdkAdapter extends AdLoader2 {
 			AudienceNetworkAds.isInAdsProcess(adContext.getContext());
 			AudienceNetworkAds.initialize(adContext.getContext());
 			log("initializeSdk");
+		}
+	}
+
+	/**
+	 * Reports a Facebook ad's failure, click and impression; onAdLoaded hands the loaded ad on.
+	 */
+	abstract class ReportingListener implements AdListener {
+		@Override
+		public void onError(Ad ad, AdError adError) {
+			handleFailure("onError-code:" + adError.getErrorCode() + ",msg:" + adError.getErrorMessage());
+		}
+
+		@Override
+		public void onAdClicked(Ad ad) {
+			handleClick();
+		}
+
+		@Override
+		public void onLoggingImpression(Ad ad) {
+			handleShown();
 		}
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
@@ -20,12 +19,7 @@ public class RewardedVideoLoader extends FacebookSdkAdapter {
     @Override
     protected void requestAd() {
         final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(adContext.getContext(), unitId);
-        rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                handleFailure("onError-code:" + adError.getErrorCode() + ",msg:" + adError.getErrorMessage());
-            }
-
+        class VideoListener extends ReportingListener implements RewardedVideoAdListener {
             @Override
             public void onAdLoaded(Ad ad) {
                 AdBase<RewardedVideoAd> wrapper = new AdBase<RewardedVideoAd>(rewardedVideoAd) {
@@ -45,16 +39,6 @@ public class RewardedVideoLoader extends FacebookSdkAdapter {
             }
 
             @Override
-            public void onAdClicked(Ad ad) {
-                handleClick();
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-                handleShown();
-            }
-
-            @Override
             public void onRewardedVideoCompleted() {
                 onRewardEarned(new RewardFlags());
             }
@@ -63,7 +47,8 @@ public class RewardedVideoLoader extends FacebookSdkAdapter {
             public void onRewardedVideoClosed() {
                 handleClosed();
             }
-        });
+        }
+        rewardedVideoAd.setAdListener(new VideoListener());
         rewardedVideoAd.loadAd();
     }
 }
