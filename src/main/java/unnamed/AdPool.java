@@ -26,17 +26,15 @@ public class AdPool {
     // Recycles and removes the ads ahead of the first showable one; returns that one, or null.
     public AdController takeAd(int position){
         CopyOnWriteArrayList<AdController> items = adsByPosition.get(position);
-        AdController recycled = null;
-        if(items == null || items.isEmpty()) return recycled;
+        if(items == null || items.isEmpty()) return null;
         for (AdController item : items) {
             if(item != null){
                 if (item.canShow()) {
                     return item;
                 }
                 item.recycle();
-                recycled = item;
             }
-            // Null entries are removed as well, but never become the returned value.
+            // Null entries are removed as well.
             items.remove(item);
         }
         return null;

@@ -16,6 +16,7 @@ import okhttp3.Response;
  * module: GET {host}/ads/order/{moduleId}, answered as AdRequest2.fromResponse reads it.
  */
 public class AdRequestClient {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public interface ResultListener {
         void onResult(AdRequest2 response, String json);
@@ -44,7 +45,7 @@ public class AdRequestClient {
         String json = null;
         AdRequest2 order = null;
         String url = ProductIdProvider.getJsonConfig(context, "ads_sdk").optString("order_host") + "/ads/order/" + moduleId;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             json = response.body().string();
             order = response.isSuccessful() ? AdRequest2.fromResponse(moduleId, new JSONObject(json)) : null;
         } catch (Exception e) {

@@ -43,7 +43,7 @@ public class AttributionTracker {
         // channel, and so on.
         ThreadUtils.runOnUiThread(() -> {
             reset();
-            setMediaSource(sdk.getLastValue()).setAdGroup(sdk.getMediaCampaign()).setChannel(sdk.getMediaAdset()).setAdId(sdk.getMediaAdsetId()).setCreative(sdk.getMediaAdgroup()).setReferrer(sdk.getMediaAdgroupId()).setSubCampaign(sdk.getMediaSiteId());
+            setMediaSource(sdk.getMediaSource()).setAdGroup(sdk.getMediaCampaign()).setChannel(sdk.getMediaAdset()).setAdId(sdk.getMediaAdsetId()).setCreative(sdk.getMediaAdgroup()).setReferrer(sdk.getMediaAdgroupId()).setSubCampaign(sdk.getMediaSiteId());
             trackByMediaSource();
         });
     }
@@ -80,14 +80,14 @@ public class AttributionTracker {
     public boolean trackFirstBuy() {
         if (!sdk.isBuyUserFlag()) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debug("FromAPI", "fristBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "fristBuyUser:" + mediaSource, "--last:" + sdk.getMediaSource());
             }
             sdk.setBuyUserFlag(true);
             pushToSdk();
             return true;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debug("FromAPI", "no need，secondBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "no need，secondBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getMediaSource());
         }
         return false;
     }
@@ -97,24 +97,24 @@ public class AttributionTracker {
     }
 
     public boolean trackSecondBuy() {
-        String afValue = sdk.getLastValue();
+        String afValue = sdk.getMediaSource();
         if (TextUtils.equals(afValue, "af_null") || TextUtils.equals(afValue, "null")) {
             if (!TextUtils.equals(afValue, afValue)) {
                 forceSecondBuy = true;
                 if (LogUtils.isEnabled()) {
-                    LogUtils.debug("FromAPI", "change:" + afValue, "--last:" + sdk.getLastValue());
+                    LogUtils.debug("FromAPI", "change:" + afValue, "--last:" + sdk.getMediaSource());
                 }
             }
         }
         // Skipped once the user is second-tier, unless forceSecondBuy was set.
         if (sdk.isSecondBuyUser() && !forceSecondBuy) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debug("FromAPI", "no need,secondBuyUserIfNeed:" + afValue, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "no need,secondBuyUserIfNeed:" + afValue, "--last:" + sdk.getMediaSource());
             }
             return false;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debug("FromAPI", "secondBuyUser:" + afValue, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "secondBuyUser:" + afValue, "--last:" + sdk.getMediaSource());
         }
         sdk.markSecondBuyUser();
         pushToSdk();
@@ -125,12 +125,12 @@ public class AttributionTracker {
         // Never applied over a second-tier user, and only once.
         if (sdk.isSecondBuyUser() || sdk.isThirdBuyUser()) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debug("FromAPI", "no need,ThirdBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "no need,ThirdBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getMediaSource());
             }
             return false;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debug("FromAPI", "ThirdBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "ThirdBuyUser:" + mediaSource, "--last:" + sdk.getMediaSource());
         }
         sdk.markThirdBuyUser();
         pushToSdk();
@@ -233,12 +233,12 @@ public class AttributionTracker {
         // Yields to the second and third tiers, and applies only once.
         if (sdk.isSecondBuyUser() || sdk.isThirdBuyUser() || sdk.isFourthBuyUser()) {
             if (LogUtils.isEnabled()) {
-                LogUtils.debug("FromAPI", "no need,FourthBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getLastValue());
+                LogUtils.debug("FromAPI", "no need,FourthBuyUserIfNeed:" + mediaSource, "--last:" + sdk.getMediaSource());
             }
             return false;
         }
         if (LogUtils.isEnabled()) {
-            LogUtils.debug("FromAPI", "FourthBuyUser:" + mediaSource, "--last:" + sdk.getLastValue());
+            LogUtils.debug("FromAPI", "FourthBuyUser:" + mediaSource, "--last:" + sdk.getMediaSource());
         }
         sdk.markFourthBuyUser();
         pushToSdk();

@@ -2,7 +2,8 @@ package com.st.rewardsdk;
 
 import android.content.Context;
 
-import com.cylevio.base.tools.PrefsHelper;
+import com.st.rewardsdk.controller.JiController;
+import com.st.rewardsdk.data.impl.RewardSp;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -31,7 +32,8 @@ public class TimeCheckUtils {
      * Whether today is the day the task system first started (RewardSp's ji_start_ntp_time).
      */
     public static boolean isFirstDaySinceJiStart(Context context) {
-        long start = PrefsHelper.getPrefs(context, "sp_reward_achievement").getLong("ji_start_ntp_time", 0L);
-        return start == 0 || checkIsSameDayByTimeMillis(start, Utils.getNtpCurrentTime());
+        RewardSp sp = JiController.getsInstance().getJiData().getRewardSp();
+        long start = sp.getJiStartTime();
+        return start == 0 || sp.isSameDayWithNtpTime(start);
     }
 }

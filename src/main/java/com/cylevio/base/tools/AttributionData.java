@@ -375,13 +375,6 @@ public class AttributionData {
     }
 
     /**
-     * The media source last stored.
-     */
-    public String getLastValue() {
-        return mediaSource;
-    }
-
-    /**
      * Drops a pending change, so later notifies skip it.
      */
     public void clearCache() {

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Whole-file text reads and writes, optionally kept encoded with StringCodec.
@@ -19,16 +20,20 @@ public class FileUtils {
             return null;
         }
         try (FileInputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                read += in.read(data, read, data.length - read);
-            }
-            String text = new String(data, "UTF-8");
+            String text = new String(readFully(in, (int) file.length()), "UTF-8");
             return encoded ? StringCodec.decode(text, "UTF-8") : text;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] data = new byte[length];
+        int read = 0;
+        while (read < data.length) {
+            read += in.read(data, read, data.length - read);
+        }
+        return data;
     }
 
     public static void writeFile(String dir, String name, String content, boolean encoded) throws IOException {

@@ -27,9 +27,10 @@ public class NetworkInfo {
      * "wifi", "mobile" or "none".
      */
     public static String getNetworkType(Context context) {
-        if (!isNetworkAvailable(context)) {
+        android.net.NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
             return "none";
         }
-        return isWifi(context) ? "wifi" : "mobile";
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }

@@ -22,12 +22,7 @@ public class ProductIdProvider {
     public static synchronized JSONObject readConfig(Context context) {
         if (config == null) {
             try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-                byte[] data = new byte[in.available()];
-                int read = 0;
-                while (read < data.length) {
-                    read += in.read(data, read, data.length - read);
-                }
-                config = new JSONObject(new String(data, "UTF-8"));
+                config = new JSONObject(new String(FileUtils.readFully(in, in.available()), "UTF-8"));
             } catch (Exception e) {
                 LogUtils.error(TAG, "read " + CONFIG_FILE + " failed: " + e);
             }

@@ -153,8 +153,8 @@ public class AdController {
     }
 
     /**
-     * The slot is validated and its values are copied before finish() is called on it. The loader
-     * gets this controller as its listener, and the show time and timer restart from the bind.
+     * The slot's values are copied. The loader gets this controller as its listener, and the show
+     * time and timer restart from the bind.
      */
     public void bind(AdSlot slot, AdConfig2 config, AdBase loader, int index) {
         this.config = config;

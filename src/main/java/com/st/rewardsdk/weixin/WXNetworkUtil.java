@@ -115,17 +115,18 @@ public class WXNetworkUtil {
         // Signing must come after encoding, because the server checks the headers against the
         // encoded body.
         Headers headers = HeaderTools.buildSignHeaders(requestString, true);
+        final String url = payUrl(context, netUrl);
         if (LogUtils.isEnabled()) {
             LogUtils.info(TAG, "headers=", headers.toString());
             LogUtils.info(TAG, "加密后=请求参数=", requestString);
-            LogUtils.info(TAG, "上报地址=", payUrl(context, netUrl));
+            LogUtils.info(TAG, "上报地址=", url);
         }
         RequestBody body = HeaderTools.buildFormBody(requestString);
 
         Request.Builder builder = new Request.Builder();
         // headers(headers) replaces every header set so far, including the Content-Type just
         // added. The form body supplies its own content type.
-        builder.url(payUrl(context, netUrl)).addHeader("Content-Type", "application/x-www-form-urlencoded")
+        builder.url(url).addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .headers(headers);
         enqueue(builder, body, new Callback() {
             @Override

@@ -349,7 +349,7 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.OnClic
         }
         if (userTask != null) {
             mTaskList = new ArrayList<>(userTask);
-            mTaskAdapter.notify(userTask);
+            mTaskAdapter.notify(mTaskList);
         }
         startTimeTask();
     }
@@ -399,8 +399,8 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.OnClic
                     if (mLinearLayout != null) {
                         final int firstVisiblePosition = mLinearLayout.findFirstVisibleItemPosition();
                         final int lastVisiblePosition = mLinearLayout.findLastVisibleItemPosition();
-                        // mTaskList is the copy of the list last given to the adapter, so its
-                        // indexes match the adapter positions.
+                        // mTaskList is the list the adapter holds, so its indexes match the
+                        // adapter positions.
                         if (mTaskList != null) {
                             for (int i = 0; i < mTaskList.size(); i++) {
                                 final JiTask finalJiTask = mTaskList.get(i);

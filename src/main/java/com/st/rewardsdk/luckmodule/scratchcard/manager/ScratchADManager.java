@@ -162,10 +162,12 @@ public class ScratchADManager {
             loadRewardAd(position, context);
         }
         AdEntry slot = AdManager.getInstance().findSlot(position);
-        // The reward listener is set on every call, so the latest caller's listener replaces the
-        // previous one.
+        // The reward listener is added on every call; one already added is not added twice.
         slot.addListener(rewardAdCallBackListener);
-        boolean showSuccess = slot.hasAd() && slot.show() != null;
+        boolean showSuccess = slot.hasAd();
+        if (showSuccess) {
+            slot.show();
+        }
         LogUtils.debug(TAG, "showSuccess:" + showSuccess);
         return showSuccess;
     }

@@ -59,7 +59,10 @@ public class TurntableADManager {
         AdEntry adEntry = AdManager.getInstance().findSlot(adPositionId);
         // The listener is set before showAd so callbacks fired during showing reach it.
         adEntry.addListener(listenter);
-        boolean success = adEntry.hasAd() && adEntry.show() != null;
+        boolean success = adEntry.hasAd();
+        if (success) {
+            adEntry.show();
+        }
         LogUtils.debug(TAG, "showSuccess:" + success);
         return success;
     }

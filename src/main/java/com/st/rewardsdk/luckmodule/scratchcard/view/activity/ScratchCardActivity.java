@@ -427,14 +427,15 @@ public class ScratchCardActivity extends AppCompatActivity implements OnClickScr
         try {
             mTvSurplusCount.setText(new SpanUtils().append(String.format(getString(R.string.scratch_count), mScratchCardManager.getFreeScratchCount())).create());
             // cash is the current balance in yuan: 25000 coins gives 2.50.
-            float cash = (JiController.getsInstance().getGainCoin() * 1.0f / 10000.0f);
+            long gainCoin = JiController.getsInstance().getGainCoin();
+            float cash = (gainCoin * 1.0f / 10000.0f);
             // A value of 0 is treated as "not loaded yet": the balance is set directly with no
             // animation.
             if (mLastCoin == 0L) {
-                mLastCoin = JiController.getsInstance().getGainCoin();
+                mLastCoin = gainCoin;
                 mTvCoin.setText(String.valueOf(mLastCoin));
             } else {
-                long newGainCoin = JiController.getsInstance().getGainCoin();
+                long newGainCoin = gainCoin;
                 // The counter only animates upward. A lower or equal balance leaves the shown
                 // coins as they are.
                 if (newGainCoin > mLastCoin) {

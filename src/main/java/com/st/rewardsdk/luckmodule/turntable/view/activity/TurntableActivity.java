@@ -115,7 +115,6 @@ public class TurntableActivity extends AppCompatActivity implements OnLuckTurnta
         autoSwitch.setOnCheckedChangeListener(this);
         mBannerLayout = findViewById(R.id.turntable_ad_banner);
         mTurntableManager.showTurnListBanner(mBannerLayout, TurnTableStaticsHelper.TURN_LIST);
-        refreshCount();
     }
 
     private void refreshCount() {
