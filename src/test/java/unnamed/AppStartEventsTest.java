@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class AppStartEventsTest {
 
     /** The events uploaded to this path so far, with their fields. */
-    static List<JSONObject> uploaded(String path) {
+    public static List<JSONObject> uploaded(String path) {
         List<JSONObject> events = new ArrayList<>();
         for (Backend.Request request : Backend.get().received(path)) {
             try {
@@ -35,6 +35,16 @@ public class AppStartEventsTest {
         return events;
     }
 
+    /** The first event of this name uploaded to this path; null if none. */
+    public static JSONObject uploadedEvent(String path, String name) {
+        for (JSONObject event : uploaded(path)) {
+            if (name.equals(event.optString("event"))) {
+                return event;
+            }
+        }
+        return null;
+    }
+
     static List<String> names(List<JSONObject> events) {
         List<String> names = new ArrayList<>();
         for (JSONObject event : events) {
@@ -43,7 +53,7 @@ public class AppStartEventsTest {
         return names;
     }
 
-    static List<JSONObject> jsons(List<TaskRecord> rows) {
+    public static List<JSONObject> jsons(List<TaskRecord> rows) {
         List<JSONObject> jsons = new ArrayList<>();
         for (TaskRecord row : rows) {
             jsons.add(row.getJson());
@@ -51,7 +61,7 @@ public class AppStartEventsTest {
         return jsons;
     }
 
-    static List<TaskRecord> rows() {
+    public static List<TaskRecord> rows() {
         return EventDbManager.getInstance(RuntimeEnvironment.getApplication()).fetchTasks(100);
     }
 
@@ -63,7 +73,7 @@ public class AppStartEventsTest {
         List<String> expected = Arrays.asList("active", "alive", "app_create", "app_show", "app_resumed", "app_show_all");
         assertTrue(Launcher.settleUntil(() -> names(uploaded("/analy/us")).containsAll(expected), 10000));
         assertEquals(1, Backend.get().received("/analy/us").size());
-        JSONObject alive = uploaded("/analy/us").get(names(uploaded("/analy/us")).indexOf("alive"));
+        JSONObject alive = uploadedEvent("/analy/us", "alive");
         assertEquals(101, alive.optInt("product_id"));
         assertEquals(1, alive.optInt("install_days"));
         assertTrue(Launcher.settleUntil(() -> rows().isEmpty(), 5000));

@@ -32,7 +32,7 @@ public class AttributionTest {
         assertTrue(Launcher.settleUntil(() -> names(uploaded("/analy/us")).contains("active_buy"), 10000));
         AttributionData data = AttributionData.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(data.isBuyUserFlag());
-        JSONObject sent = uploaded("/analy/us").get(names(uploaded("/analy/us")).indexOf("active_buy"));
+        JSONObject sent = AppStartEventsTest.uploadedEvent("/analy/us", "active_buy");
         assertTrue(sent.optString("attr_url").contains("tk1"));
         assertEquals("fb", sent.optString("media_source"));
 

@@ -29,7 +29,7 @@ public class EventUploadTest {
 
         assertTrue(Launcher.settleUntil(() -> names(uploaded("/analy/hk")).contains("level_up"), 10000));
         assertTrue(Launcher.settleUntil(() -> rows().isEmpty(), 3000));
-        JSONObject sent = uploaded("/analy/hk").get(names(uploaded("/analy/hk")).indexOf("level_up"));
+        JSONObject sent = AppStartEventsTest.uploadedEvent("/analy/hk", "level_up");
         assertEquals(7, sent.optInt("eb_key1"));
 
         RuntimeEnvironment.setQualifiers("de-rDE");
@@ -46,7 +46,7 @@ public class EventUploadTest {
         record.stopTimer();
         DurationEvent.sendNow(record);
         assertTrue(Launcher.settleUntil(() -> names(uploaded("/analy/us")).contains("level_time"), 10000));
-        JSONObject sent = uploaded("/analy/us").get(names(uploaded("/analy/us")).indexOf("level_time"));
+        JSONObject sent = AppStartEventsTest.uploadedEvent("/analy/us", "level_time");
         assertTrue(sent.optLong("event_duration") > 0);
     }
 }

@@ -62,9 +62,7 @@ public class Launcher {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // The device plays any sound file it is given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        stack.push(Robolectric.buildActivity(AppActivity.class).setup());
-        settle(100);
-        return (AppActivity) top();
+        return restart();
     }
 
     public static Activity top() {

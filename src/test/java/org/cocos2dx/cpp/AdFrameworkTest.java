@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import defpackage.AdRefreshViewGroupLayout;
 import defpackage.CombinationAdLayout;
@@ -73,18 +72,6 @@ public class AdFrameworkTest {
 
     AppActivity activity;
 
-    /** Lets the looper and the worker threads run (the ad order comes over HTTP) until done holds. */
-    static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Launcher.settle(100);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     Heard show(int position, ViewGroup container, int layoutId) {
         Heard heard = new Heard();
         AdManager.getInstance().findSlot(position).setActivity(activity).addListener(heard)
@@ -102,7 +89,7 @@ public class AdFrameworkTest {
     public void rewardedVideoLoadsThroughTheWaterfallShowsAndRewards() {
         activity = Launcher.start();
         Heard heard = show(2, null, 0);
-        settleUntil(() -> heard.events.contains("closed"));
+        Launcher.settleUntil(() -> heard.events.contains("closed"), 20000);
 
         // Facebook is skipped (no Facebook app), AdMob fills; the close loads the next one.
         assertEquals(asList("loaded admob_rewards_vedio", "shown", "rewarded true", "closed"), heard.events.subList(0, 4));
@@ -115,12 +102,12 @@ public class AdFrameworkTest {
         activity = Launcher.start();
         MobileAds.noFill = true;
         Heard next = show(20, null, 0);
-        settleUntil(() -> next.events.contains("closed"));
+        Launcher.settleUntil(() -> next.events.contains("closed"), 20000);
         assertEquals(asList("loaded applovin_rewards_vedio", "shown", "rewarded true", "closed"), next.events.subList(0, 4));
 
         AppLovinSdk.noFill = true;
         Heard none = show(22, null, 0);
-        settleUntil(() -> !none.events.isEmpty());
+        Launcher.settleUntil(() -> !none.events.isEmpty(), 20000);
         assertEquals(asList("failed " + AdError2.ADORDER_FULLY_USED.getCode()), none.events);
     }
 
@@ -128,13 +115,13 @@ public class AdFrameworkTest {
     public void bannerRendersIntoTheBottomLayoutAndRefreshes() {
         activity = Launcher.start();
         Heard heard = show(1, activity.mBottomAdLayout, com.app.build.adc.R.layout.adc_refresh_small_layout);
-        settleUntil(() -> activity.mBottomAdLayout.getChildCount() > 0);
+        Launcher.settleUntil(() -> activity.mBottomAdLayout.getChildCount() > 0, 20000);
         AdRefreshViewGroupLayout first = (AdRefreshViewGroupLayout) activity.mBottomAdLayout.getChildAt(0);
         assertTrue(first.getChildAt(0) instanceof AdView);
 
         // The layout's timer asks for a new banner after two minutes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-        settleUntil(() -> activity.mBottomAdLayout.getChildAt(0) != first);
+        Launcher.settleUntil(() -> activity.mBottomAdLayout.getChildAt(0) != first, 20000);
         assertNotSame(first, activity.mBottomAdLayout.getChildAt(0));
         assertEquals(asList("loaded admob_banner", "loaded admob_banner"), heard.events);
     }
@@ -144,7 +131,7 @@ public class AdFrameworkTest {
         activity = Launcher.start();
         FrameLayout container = new FrameLayout(activity);
         Heard heard = show(5, container, com.st.rewardsdk.R.layout.ji_ad_big_banner_layout);
-        settleUntil(() -> container.getChildCount() > 0 && ((CombinationAdLayout) container.getChildAt(0)).choiceParent.getChildCount() > 0);
+        Launcher.settleUntil(() -> container.getChildCount() > 0 && ((CombinationAdLayout) container.getChildAt(0)).choiceParent.getChildCount() > 0, 20000);
 
         CombinationAdLayout layout = (CombinationAdLayout) container.getChildAt(0);
         assertEquals("Test ad", ((TextView) layout.summaryView).getText().toString());
@@ -158,11 +145,11 @@ public class AdFrameworkTest {
         Heard inters = new Heard();
         Heard splash = new Heard();
         AdManager.getInstance().findSlot(8).setActivity(activity).addListener(splash).load();
-        settleUntil(() -> AdManager.getInstance().isSlotReady(4) && !splash.events.isEmpty());
+        Launcher.settleUntil(() -> AdManager.getInstance().isSlotReady(4) && !splash.events.isEmpty(), 20000);
 
         AdManager.getInstance().findSlot(4).setActivity(activity).addListener(inters).show();
         AdManager.getInstance().findSlot(8).show();
-        settleUntil(() -> inters.events.contains("closed") && splash.events.contains("closed"));
+        Launcher.settleUntil(() -> inters.events.contains("closed") && splash.events.contains("closed"), 20000);
         assertEquals(asList("shown", "closed"), inters.events.subList(0, 2));
         assertEquals(asList("loaded admob_full", "shown", "closed"), splash.events);
     }

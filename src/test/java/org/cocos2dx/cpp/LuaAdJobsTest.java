@@ -2,13 +2,10 @@ package org.cocos2dx.cpp;
 
 import android.view.View;
 
-import com.st.rewardsdk.controller.JiController;
-import com.st.rewardsdk.data.bean.JiTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -17,6 +14,7 @@ import java.util.Set;
 
 import unnamed.AdManager;
 
+import static com.st.rewardsdk.taskmodule.TaskListTest.task;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,15 +26,6 @@ public class LuaAdJobsTest {
 
     static boolean sent(Object... message) {
         return ShadowLuaBridge.calls.contains(Arrays.asList(message));
-    }
-
-    static JiTask task(String id) {
-        for (JiTask task : JiController.getsInstance().getUserTask(RuntimeEnvironment.getApplication())) {
-            if (task.getId().equals(id)) {
-                return task;
-            }
-        }
-        return null;
     }
 
     // J1: every Lua method of LuaCallCenterImpl is registered, and a call's answer comes back.

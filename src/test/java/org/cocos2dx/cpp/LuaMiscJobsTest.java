@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.EventDbManager;
-import unnamed.TaskRecord;
+import unnamed.AppStartEventsTest;
 
 import static java.util.Arrays.asList;
 import static org.cocos2dx.cpp.LuaAdJobsTest.sent;
@@ -34,20 +31,8 @@ public class LuaMiscJobsTest {
 
     /** The named event, queued or already sent to the analytics collector; null if neither. */
     static JSONObject event(String name) {
-        List<JSONObject> events = new ArrayList<>();
-        for (TaskRecord row : EventDbManager.getInstance(RuntimeEnvironment.getApplication()).fetchTasks(1000)) {
-            events.add(row.getJson());
-        }
-        try {
-            for (Backend.Request request : Backend.get().received("/analy/us")) {
-                JSONArray stats = new JSONObject(request.text()).getJSONArray("stats");
-                for (int i = 0; i < stats.length(); i++) {
-                    events.add(stats.getJSONObject(i));
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        List<JSONObject> events = AppStartEventsTest.jsons(AppStartEventsTest.rows());
+        events.addAll(AppStartEventsTest.uploaded("/analy/us"));
         for (JSONObject event : events) {
             if (name.equals(event.optString("event"))) {
                 return event;
@@ -56,7 +41,7 @@ public class LuaMiscJobsTest {
         return null;
     }
 
-    static Intent lastStarted() {
+    public static Intent lastStarted() {
         return Launcher.started.get(Launcher.started.size() - 1);
     }
 

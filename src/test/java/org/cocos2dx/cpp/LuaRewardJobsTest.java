@@ -24,7 +24,7 @@ import unnamed.WanFaDialog;
 
 import static java.util.Arrays.asList;
 import static org.cocos2dx.cpp.LuaAdJobsTest.sent;
-import static org.cocos2dx.cpp.LuaAdJobsTest.task;
+import static com.st.rewardsdk.taskmodule.TaskListTest.task;
 import static org.cocos2dx.cpp.LuaMiscJobsTest.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,7 +122,7 @@ public class LuaRewardJobsTest {
         assertEquals(asList(true), Launcher.call("isEvaluatedSwitchOn"));
         long coins = ji.getGainCoin();
         Launcher.call("clickEvaluateConfirm", 5);
-        Intent store = Launcher.started.get(Launcher.started.size() - 1);
+        Intent store = LuaMiscJobsTest.lastStarted();
         assertEquals("market://details?id=com.crazy.knife.fun.game", store.getDataString());
         assertEquals(coins + 200, ji.getGainCoin());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CoinDoubleDialog);

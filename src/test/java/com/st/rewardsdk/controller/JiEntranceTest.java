@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.st.rewardsdk.R;
+import com.st.rewardsdk.taskmodule.TaskPageTest;
 import com.st.rewardsdk.taskmodule.view.dialog.RedPkgDialog;
 import com.st.rewardsdk.taskmodule.view.dialog.SignDialog;
 import com.st.rewardsdk.taskmodule.view.widget.RedPkgLayout;
@@ -24,10 +25,9 @@ public class JiEntranceTest {
 
     @Test
     public void entranceShowsTheRedPacketThenTheSignIn() {
-        AppActivity activity = Launcher.start();
+        AppActivity activity = TaskPageTest.startApp();
         JiController ji = JiController.getsInstance();
         assertNotNull(ji.getJiData());
-        assertTrue(Launcher.settleUntil(() -> ji.getJiAB() != null && ji.isTimeCorrect(), 10000));
 
         ji.addJiEntrance(activity, RedPkgLayout.Location.BR);
         Launcher.settle(1000);

@@ -10,20 +10,15 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.st.rewardsdk.data.bean.TaskState;
-import com.st.rewardsdk.taskmodule.view.activity.TaskPageActivity;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.cocos2dx.cpp.Launcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +47,7 @@ public class CalendarTest {
     public void remindersInsertedOnceThePermissionIsGranted() throws Exception {
         AppActivity activity = TaskPageTest.startApp();
         Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
-        ServiceLocator.checkValue("show_new_package", true);
-        TaskPageActivity.start(activity);
-        Launcher.settle(1000);
-        Activity page = Launcher.top();
-        ShadowDialog.getLatestDialog().dismiss();
+        Activity page = TaskPageTest.openTaskPage(activity);
         String[] calendar = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
 
         // Refused: nothing inserted, the task waits.

@@ -6,6 +6,7 @@ import com.st.rewardsdk.onlineinstall.InstallOnlineApk;
 
 import org.cocos2dx.cpp.Backend;
 import org.cocos2dx.cpp.Launcher;
+import org.cocos2dx.cpp.LuaMiscJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +41,7 @@ public class ExtraGameTest {
         Launcher.settle(1000);
         assertTrue(apk.exists());
         assertEquals(1, Backend.get().received("/download/extra_game.apk").size());
-        assertEquals("com.example.extragame", Launcher.started.get(Launcher.started.size() - 1).getComponent().getPackageName());
+        assertEquals("com.example.extragame", LuaMiscJobsTest.lastStarted().getComponent().getPackageName());
         assertEquals(TaskState.TO_BE_COLLECTED, TaskListTest.task("extra_game_start").getTaskState());
     }
 }

@@ -10,7 +10,6 @@ import com.st.rewardsdk.R;
 import com.st.rewardsdk.controller.JiController;
 import com.st.rewardsdk.taskmodule.bean.CoinBean;
 import com.st.rewardsdk.taskmodule.common.controller.LuckCoinManager;
-import com.st.rewardsdk.taskmodule.view.activity.TaskPageActivity;
 import com.st.rewardsdk.taskmodule.view.dialog.CoinObtainCompareDialog;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -36,11 +35,7 @@ public class LuckyCoinTest {
     public void coinsTappedThenTheTimeCutThroughAVideoThenRefilledOnTheTimer() {
         AppActivity activity = TaskPageTest.startApp();
         JiController ji = JiController.getsInstance();
-        ServiceLocator.checkValue("show_new_package", true);
-        TaskPageActivity.start(activity);
-        Launcher.settle(1000);
-        Activity page = Launcher.top();
-        ShadowDialog.getLatestDialog().dismiss();
+        Activity page = TaskPageTest.openTaskPage(activity);
 
         ViewGroup coins = page.findViewById(R.id.coin_container);
         while (coins.getChildCount() > 0) {

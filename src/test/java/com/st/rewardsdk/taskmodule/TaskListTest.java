@@ -23,12 +23,11 @@ import com.st.rewardsdk.taskmodule.view.dialog.RedPkgDialog;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.Launcher;
+import org.cocos2dx.cpp.LuaMiscJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class TaskListTest {
         return null;
     }
 
-    static JiTask task(String id) {
+    public static JiTask task(String id) {
         return JiController.getsInstance().getJiData().getUserTaskMap().get(id);
     }
 
@@ -76,11 +75,7 @@ public class TaskListTest {
     public void eachTaskRunsItsActionAndFinishedTasksAreCollected() throws Exception {
         AppActivity activity = TaskPageTest.startApp();
         JiController ji = JiController.getsInstance();
-        ServiceLocator.checkValue("show_new_package", true);
-        TaskPageActivity.start(activity);
-        Launcher.settle(1000);
-        Activity page = Launcher.top();
-        ShadowDialog.getLatestDialog().dismiss();
+        Activity page = TaskPageTest.openTaskPage(activity);
 
         // Welfare video: coins credited as the dialog shows, then doubled through a video.
         long coins = ji.getGainCoin();
@@ -97,7 +92,7 @@ public class TaskListTest {
 
         // Share: the chooser, then its result finishes the task, which is collected.
         clickTask(page, "click_game_link_share");
-        Intent share = Launcher.started.get(Launcher.started.size() - 1);
+        Intent share = LuaMiscJobsTest.lastStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         shadowOf(page).receiveResult(share, Activity.RESULT_OK, null);
         assertEquals(TaskState.TO_BE_COLLECTED, task("click_game_link_share").getTaskState());

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
+import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +29,21 @@ import static org.junit.Assert.assertTrue;
 public class TaskPageTest {
 
     /** Starts the app with the AB data and NTP time in. */
-    static AppActivity startApp() {
+    public static AppActivity startApp() {
         AppActivity activity = Launcher.start();
         JiController ji = JiController.getsInstance();
         assertTrue(Launcher.settleUntil(() -> ji.getJiAB() != null && ji.isTimeCorrect(), 10000));
         return activity;
+    }
+
+    /** Opens the task page with the new-user packet already taken, and closes its sign-in dialog. */
+    static Activity openTaskPage(AppActivity activity) {
+        ServiceLocator.checkValue("show_new_package", true);
+        TaskPageActivity.start(activity);
+        Launcher.settle(1000);
+        Activity page = Launcher.top();
+        ShadowDialog.getLatestDialog().dismiss();
+        return page;
     }
 
     static String text(android.view.Window window, int id) {

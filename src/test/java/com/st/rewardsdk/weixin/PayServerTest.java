@@ -2,6 +2,7 @@ package com.st.rewardsdk.weixin;
 
 import com.cylevio.base.tools.PrefsHelper;
 import com.st.rewardsdk.R;
+import com.st.rewardsdk.taskmodule.TaskPageTest;
 import com.st.rewardsdk.controller.JiController;
 import com.st.rewardsdk.taskmodule.view.widget.RedPkgLayout;
 
@@ -45,9 +46,8 @@ public class PayServerTest {
     // J27: the new-user packet syncs and uploads its task; the sign-in's follow-up reads the user's coins.
     @Test
     public void payServerCallsAndAnswers() throws Exception {
-        AppActivity activity = Launcher.start();
+        AppActivity activity = TaskPageTest.startApp();
         JiController ji = JiController.getsInstance();
-        assertTrue(Launcher.settleUntil(() -> ji.getJiAB() != null && ji.isTimeCorrect(), 10000));
         ji.addJiEntrance(activity, RedPkgLayout.Location.BR);
         Launcher.settle(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_red_open).performClick();

@@ -13,6 +13,7 @@ import com.st.rewardsdk.taskmodule.view.dialog.PayLoadingDialog;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.Launcher;
+import org.cocos2dx.cpp.LuaMiscJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,7 +67,7 @@ public class CashOutTest {
         Launcher.settle(3000);
         dialog.findViewById(R.id.tv_contact).performClick();
         Launcher.settle(100);
-        Intent mail = Launcher.started.get(Launcher.started.size() - 1);
+        Intent mail = LuaMiscJobsTest.lastStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@example.com", mail.getDataString());
     }
