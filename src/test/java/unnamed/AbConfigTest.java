@@ -29,7 +29,7 @@ public class AbConfigTest {
         List<Integer> heard = new ArrayList<>();
         AbTestApi.getInstance().registerListener(1697, (id, first) -> heard.add(id), false);
         assertTrue(Launcher.settleUntil(() -> !heard.isEmpty(), 10000));
-        assertTrue(Backend.get().received("/ad/management/get_configures_list/v3").get(0).text().contains("1001,1002,1003,1004,1697"));
+        assertTrue(Backend.get().received("/ad/management/get_configures_list/v3").get(0).text().contains("1001,1002,1003,1004,1005,1697"));
 
         AbTestApi ab = AbTestApi.getInstance();
         assertTrue(ab.getConfig(1001, JiAB.class).isJiOpen());

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the AppLovin SDK's AppLovinNativeAd: plain text assets, no icon or image URL, no
- * click target. There is no server to count impressions.
+ * Stand-in for the AppLovin SDK's AppLovinNativeAd: plain text assets, and an icon and an image
+ * served by the backend stand-in (stubs/host/backend/applovin/); no click target. There is no
+ * server to count impressions.
  */
 package com.applovin.nativeAds;
 
@@ -20,11 +21,11 @@ public class AppLovinNativeAd {
     }
 
     public String getIconUrl() {
-        return null;
+        return "http://127.0.0.1:18080/applovin/icon.png";
     }
 
     public String getImageUrl() {
-        return null;
+        return "http://127.0.0.1:18080/applovin/image.png";
     }
 
     public void launchClickTarget(Context context) {

@@ -137,6 +137,17 @@ public class AdFrameworkTest {
         assertEquals("Test ad", ((TextView) layout.summaryView).getText().toString());
         assertEquals("Open", layout.callToActionView.getText().toString());
         assertEquals(asList("loaded admob_native", "shown"), heard.events);
+
+        // Without AdMob's fill AppLovin fills, and Glide loads its icon and image from the backend.
+        MobileAds.noFill = true;
+        FrameLayout shown = new FrameLayout(activity);
+        activity.addContentView(shown, new ViewGroup.LayoutParams(-1, -2));
+        Heard applovin = show(21, shown, com.st.rewardsdk.R.layout.ji_ad_big_banner_layout);
+        assertTrue(Launcher.settleUntil(() -> shown.getChildCount() > 0 && ((CombinationAdLayout) shown.getChildAt(0)).bannerImage.getDrawable() != null
+                && ((CombinationAdLayout) shown.getChildAt(0)).iconView.getDrawable() != null, 20000));
+        assertEquals(asList("loaded applovin_native", "shown"), applovin.events);
+        assertEquals(1, Backend.get().received("/applovin/icon.png").size());
+        assertEquals(1, Backend.get().received("/applovin/image.png").size());
     }
 
     @Test
