@@ -54,6 +54,16 @@ public class Launcher {
 
     /** Starts the app at its launcher activity. */
     public static AppActivity start() {
+        // The app's days end at midnight GMT+8 and its time check compares hours, while a test's
+        // clock runs ahead of this machine's: none starts in the last three minutes of an hour.
+        long intoHour = System.currentTimeMillis() % 3600000L;
+        if (intoHour > 3420000L) {
+            try {
+                Thread.sleep(3601000L - intoHour);
+            } catch (InterruptedException interrupted) {
+                throw new IllegalStateException(interrupted);
+            }
+        }
         stack.clear();
         started.clear();
         ShadowLuaBridge.reset();

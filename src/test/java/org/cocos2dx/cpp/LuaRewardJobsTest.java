@@ -54,7 +54,7 @@ public class LuaRewardJobsTest {
         assertEquals(asList(true), Launcher.call("isShowRealMoney"));
         Launcher.call("requestCurrentNtpTime");
         assertEquals(11, last().get(0));
-        assertEquals(Utils.getNtpCurrentTime() / 1000, (int) last().get(1), 2);
+        assertEquals(Utils.getNtpCurrentTime() / 1000, (int) last().get(1), 2.0);
         Launcher.call("updateSdkState");
         assertEquals(asList(20001, "0|" + ji.getJiData().getUnCollectedTask().size()), last());
     }
