@@ -430,7 +430,7 @@ public class TaskScheduler {
         if (TextUtils.isEmpty(processName)) {
             mainProcess = isMainProcess;
         } else if (processName.startsWith(":")) {
-            String mainFullProcess = context.getPackageName() + ":" + processName;
+            String mainFullProcess = context.getPackageName() + processName;
             if (ProcessUtils.isProcess(context, mainFullProcess)) {
                 mainProcess = true;
             }
