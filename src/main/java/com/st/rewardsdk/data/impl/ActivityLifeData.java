@@ -242,9 +242,11 @@ public abstract class ActivityLifeData {
 
                 }
 
-                // Runs for every destroyed activity, not just leto pages, so closing any activity
-                // clears the game start time and getGameTimeLong then reports 0.
-                startPlayTime = 0;
+                // Only a destroyed leto page clears the game start time; closing any other
+                // activity leaves it as it is.
+                if (isLetoActivity(activity)) {
+                    startPlayTime = 0;
+                }
             }
         });
     }
