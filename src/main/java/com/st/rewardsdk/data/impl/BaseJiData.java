@@ -73,6 +73,7 @@ public abstract class BaseJiData extends ActivityLifeData implements IBaseJiData
             signRewardStr = signRewardStr.replace("[", "").replace("]", "").replaceAll(" ", "");
             String[] coins = signRewardStr.split(",");
             for (String coin : coins) {
+                if (TextUtils.isEmpty(coin)) continue;
                 mSignReward.add(Integer.parseInt(coin));
             }
         }
@@ -88,6 +89,7 @@ public abstract class BaseJiData extends ActivityLifeData implements IBaseJiData
             str = str.replace("[", "").replace("]", "").replaceAll(" ", "");
             String[] coins = str.split(",");
             for (String coin : coins) {
+                if (TextUtils.isEmpty(coin)) continue;
                 mInsistReward.add(Integer.parseInt(coin));
             }
         }
