@@ -30,9 +30,9 @@ public class ScratchCardDataHelper {
     private static Integer result_reward_icon = R.drawable.icon_scratchcard_result_reward;
 
     /**
-     * Builds the grid of result icons. With rewardNum in 0..5, the list holds 5 - (rewardNum - 1)
-     * shuffled plain icons plus rewardNum reward icons, so six entries for any rewardNum, e.g.
-     * rewardNum 2 gives four plain and two reward icons.
+     * Builds the grid of result icons. With rewardNum in 1..5, the list holds 5 - (rewardNum - 1)
+     * shuffled plain icons plus rewardNum reward icons, so six entries for any such rewardNum, e.g.
+     * rewardNum 2 gives four plain and two reward icons. rewardNum 0 gives the five plain icons.
      */
     public synchronized static List<ScratchResultUI> getResultIconToShow(ScratchReward reward) {
         //处理总得到中奖图案数列
@@ -43,8 +43,8 @@ public class ScratchCardDataHelper {
             // its positive.
             rewardNum = Math.abs(reward.getRewardNum());
         }
-        // Capped at 5. With rewardNum 0 the subList end is size + 1, which is past the end of the
-        // five-entry list.
+        // Capped at 5. With rewardNum 0 the subList end would be size + 1, so it is limited to the
+        // size of the five-entry list below.
         if (rewardNum >= 6) {
             rewardNum = 5;
         }
@@ -55,7 +55,7 @@ public class ScratchCardDataHelper {
         //1.随机排图
         Collections.shuffle(resultIcon);
         //2.取出从0到（size-（rewardNum-1）），去掉中奖数量-1所切除的长度
-        final List<Integer> subResult = resultIcon.subList(0, resultIcon.size() - (rewardNum - 1));
+        final List<Integer> subResult = resultIcon.subList(0, Math.min(resultIcon.size(), resultIcon.size() - (rewardNum - 1)));
         //3.存放奖励图标，数量由中奖的rewardNum决定
         List<Integer> temp = new ArrayList<>();
         for (int i = 0; i < rewardNum; i++) {
