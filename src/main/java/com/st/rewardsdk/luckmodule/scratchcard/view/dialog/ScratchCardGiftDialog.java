@@ -158,9 +158,10 @@ public class ScratchCardGiftDialog extends BaseDialog implements View.OnClickLis
     private void switchPage() {
         if(mScratchCardManager!=null){
             // The network result from show() is replaced by whether a banner is cached. Without a
-            // manager the network flag stands, and the branch below would then call a null
-            // manager.
+            // manager no banner can be shown, so the flag is cleared.
             mIsLoadAdSuccess = mScratchCardManager.hadCacheRewardGiftBoxBanner();
+        } else {
+            mIsLoadAdSuccess = false;
         }
 
         if (mIsLoadAdSuccess) {
