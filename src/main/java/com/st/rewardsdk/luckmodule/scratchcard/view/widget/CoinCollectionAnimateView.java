@@ -190,6 +190,7 @@ public class CoinCollectionAnimateView extends RelativeLayout {
         mLeaveCount = 0;
         mIntervalTime = 0;
         Iterator<ImageView> iterator = mCoinViews.iterator();
+        int retry = 0;
         while (iterator.hasNext()) {
             RelativeLayout.LayoutParams paramsChild = new LayoutParams(mRadius * 2, mRadius * 2);
             int x = 0, y = 0;
@@ -212,11 +213,12 @@ public class CoinCollectionAnimateView extends RelativeLayout {
                 }
             }
             // The loop retries until a free spot is found. If the area is too small to fit all the
-            // coins without overlap, this loop never ends.
-            if (isOutOf) {
+            // coins without overlap, the coin is placed anyway after COIN_NUMBER retries.
+            if (isOutOf && retry++ < COIN_NUMBER) {
                 // overlaps another coin: retry the same coin at a new random position
                 continue;
             }
+            retry = 0;
             paramsChild.leftMargin = x;
             paramsChild.topMargin = y;
             ImageView imageView = iterator.next();
