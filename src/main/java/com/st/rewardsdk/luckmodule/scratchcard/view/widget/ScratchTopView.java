@@ -254,9 +254,26 @@ public class ScratchTopView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Recreates the bitmaps recycled by an earlier detach; onDraw then repaints the cover.
+        if (mOpBitmap != null && mOpBitmap.isRecycled()) {
+            mOpBitmap = Bitmap.createBitmap(mBitmapRectSRC.width(), mBitmapRectSRC.height(), Bitmap.Config.ARGB_4444);
+            mOpCanvas = new Canvas(mOpBitmap);
+            hasFirstDraw = false;
+        }
+        if (mHandBitmap != null && mHandBitmap.isRecycled()) {
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inSampleSize = 2;
+            mHandBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_scratchcard_card_hand, opt);
+            hasFirstDraw = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Both bitmaps are created once in init, so after recycle the view cannot be drawn again.
+        // Both bitmaps are recycled here and created again in onAttachedToWindow.
         if (mOpBitmap != null) {
             mOpBitmap.recycle();
         }
