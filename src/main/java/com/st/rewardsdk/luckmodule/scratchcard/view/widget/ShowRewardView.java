@@ -287,8 +287,10 @@ public class ShowRewardView extends FrameLayout {
                         mFlyRewardView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                //执行更新动画
-                                mMoneyChangeAnim.start();
+                                if (mMoneyChangeAnim != null) {
+                                    //执行更新动画
+                                    mMoneyChangeAnim.start();
+                                }
                             }
                         }, 10);
                     } else {
