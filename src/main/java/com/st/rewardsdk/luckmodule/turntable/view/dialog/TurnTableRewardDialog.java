@@ -190,10 +190,8 @@ public class TurnTableRewardDialog extends BaseDialog implements View.OnClickLis
         Window window = getWindow();
         window.getDecorView().setPadding(0,0,0,0);
         window.setAttributes(params);
-        // With a manager but no AB config, the dialog closes right away. When the manager itself
-        // is null, the code keeps going, and a later use of mTurntableAB or mTurntableManager will
-        // throw.
-        if (mTurntableAB == null && mTurntableManager != null) {
+        // Without a manager or without AB config, the dialog closes right away.
+        if (mTurntableAB == null || mTurntableManager == null) {
             dismiss();
             return;
         }
