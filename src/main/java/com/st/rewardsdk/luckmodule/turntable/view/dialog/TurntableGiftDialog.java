@@ -181,6 +181,8 @@ public class TurntableGiftDialog extends BaseDialog implements View.OnClickListe
 
 		if (mTurntableManager != null) {
 			mIsLoadAdSuccess = mTurntableManager.hadCacheRewardGiftBoxBanner();
+		} else {
+			mIsLoadAdSuccess = false;
 		}
 
 
