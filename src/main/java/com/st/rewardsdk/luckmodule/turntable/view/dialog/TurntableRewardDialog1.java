@@ -154,10 +154,10 @@ public class TurntableRewardDialog1 extends CoinDialog implements CoinDialog.ADB
 		if (mTurntableManager != null) {
 			mAB = mTurntableManager.getTurntableAB();
 		}
-		// dismiss() does not return early here, so execution continues to super.show() even when
-		// required state is missing.
+		// When required state is missing, the dialog is dismissed and not shown.
 		if (mResult == null || mAB == null || mTurntableManager == null) {
 			dismiss();
+			return;
 		}
 		mCircleBarView.setVisibility(View.GONE);
 		super.show();
