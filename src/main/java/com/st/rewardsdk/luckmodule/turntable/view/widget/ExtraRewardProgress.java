@@ -394,6 +394,8 @@ public class ExtraRewardProgress extends RelativeLayout implements View.OnClickL
             currentProgress = 50 + (int) ((allPassTurnNum - 30) / 30f * 25);
         } else if (allPassTurnNum <= 100) {
             currentProgress = 75 + (int) ((allPassTurnNum - 60) / 40f * 25);
+        } else {
+            currentProgress = (int) PROGRESS_MAX;
         }
         isRefreshing = true;
         if (mManager != null && mRewards != null) {
