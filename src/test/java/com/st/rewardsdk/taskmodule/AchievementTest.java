@@ -55,6 +55,11 @@ public class AchievementTest {
         Activity page = Launcher.top();
         collectFirst(page, R.id.rv_game_arch, 100);
         assertEquals(TaskState.DONE, ji.getJiData().getUserAchievementMap().get("ACH2").getTaskState());
+        // A tap between a change of the list and its next layout has no position, and does nothing.
+        RecyclerView days = page.findViewById(R.id.rv_day_arch);
+        days.getAdapter().notifyDataSetChanged();
+        days.getChildAt(0).performClick();
+        Launcher.settle(1000);
         collectFirst(page, R.id.rv_day_arch, 100);
         assertEquals(TaskState.DONE, AchievementManager.getInstance().getList().get(0).getTaskState());
     }

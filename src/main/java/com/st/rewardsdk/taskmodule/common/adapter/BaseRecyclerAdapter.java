@@ -52,7 +52,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(@NonNull final RecyclerViewHolder holder, int position) {
         bindData(holder, position, mDatas.get(position));
         holder.itemView.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) {
+            // A tap between a data change and the next layout has no position, and is dropped.
+            if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
