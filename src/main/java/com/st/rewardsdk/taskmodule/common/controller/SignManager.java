@@ -21,6 +21,7 @@ public class SignManager {
     private static SignManager mSignManager;
     private List<ISignView> observers = new ArrayList<>();
     private IRewardObserver mIRewardObserver;
+    private SignBean mPendingBean;
 
     private SignManager() {
         SignDataManager.getInstance();
@@ -31,9 +32,9 @@ public class SignManager {
             public void watchRewardVideoOver(String tag, boolean isIdea, long rewards, long originRewards, String taskID, String desc) {
                 RewardManager.getInstance().unRegisterRewardObservers(mIRewardObserver);
                 if (isIdea){
-                    // Assumes today's bean exists; getCurrentDayBean can return null after
-                    // midnight.
-                    SignBean todayBean = getTodayBean();
+                    // Uses the bean the video was started for, since getCurrentDayBean can
+                    // return null after midnight.
+                    SignBean todayBean = mPendingBean;
                     todayBean.setReward(true);
                     SignDataManager.getInstance().saveBean(todayBean);
                     update(2);
@@ -75,6 +76,7 @@ public class SignManager {
                             if (signBean.isReward()){
                                 Log.e(TAG,"不可二次获取奖励");
                             }else {
+                                mPendingBean = signBean;
                                 RewardManager.getInstance().registerRewardObservers(mIRewardObserver);
                                 RewardManager.getInstance().load2Show(activity, posId, signBean.getRewardNum(), signBean.getRewardNum(), "normal_sign_task", "签到");
                             }
