@@ -90,7 +90,8 @@ public class JiHeaderModule extends ConstraintLayout implements View.OnClickList
     }
 
     private void showAuthIfNeed() {
-        if (JiController.getsInstance().getWXManager().needAuth()) {
+        WXManager wxManager = JiController.getsInstance().getWXManager();
+        if (wxManager != null && wxManager.needAuth()) {
             WXAuthDialog wxAuthDialog = new WXAuthDialog(getContext());
             // Only shows the dialog when the manager reports that authorization is needed.
             // Otherwise the tap does nothing.
