@@ -251,6 +251,7 @@ public class JiLuckCoinContainerModule extends LinearLayout implements View.OnCl
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         JiController.getsInstance().unRegisterTaskDataChangeListener(this);
+        RewardManager.getInstance().unRegisterRewardObservers(this);
         if (mLuckTask != null) {
             // mHandler is not null here because mLuckTask.start() runs on every attach and creates
             // it. Clearing mLuckTask stops a reward callback from restarting the ticker while
