@@ -68,7 +68,6 @@ public class JiSignModule extends ConstraintLayout implements ISignView, SignIte
         mSignDialog = new SignDialog(context);
         mSignDialog.setTag(TAG);
         mSignDialog.setTaskPage(true);
-        SignManager.getInstance().bindSignView(this);
     }
 
     private void refresh() {
@@ -135,14 +134,14 @@ public class JiSignModule extends ConstraintLayout implements ISignView, SignIte
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         RewardManager.getInstance().registerRewardObservers(this);
+        SignManager.getInstance().bindSignView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         RewardManager.getInstance().unRegisterRewardObservers(this);
-        // The sign view is unbound only on detach, while binding happens once in init. A view that
-        // has been re-attached stays unbound.
+        // The sign view is bound on attach and unbound on detach.
         SignManager.getInstance().unBindSignView(this);
     }
 
