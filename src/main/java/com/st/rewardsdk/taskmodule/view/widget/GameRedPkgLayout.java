@@ -484,6 +484,7 @@ public class GameRedPkgLayout extends RelativeLayout {
 	 */
 	public void resetProgress() {
 		if (mValueAnimator != null) {
+			mValueAnimator.removeAllListeners();
 			mValueAnimator.cancel();
 			// Dropping the animator makes the next playProgress build a new one over the full 0 to
 			// 360 range and 30 s.
