@@ -242,6 +242,9 @@ public abstract class JiBasePageView extends FrameLayout implements DialogInterf
                     JiController.getsInstance().addCoin(rewardCoin);
                 } else {
                     JiController.getsInstance().addCoin(rewardCoin);
+                    if (mActivity == null) {
+                        return;
+                    }
                     CoinDialog coinDialog = new CoinDoubleDialog(mActivity);
                     coinDialog.setTask("double_task", "\u4efb\u52a1\u6fc0\u52b1\u7ffb\u500d");
                     coinDialog.setCoinCount(tripleCoin);
