@@ -52,7 +52,7 @@ public class StrokeText extends AppCompatTextView
     public void init()
     {
         TextPaint tp1 = outlineTextView.getPaint();
-        tp1.setStrokeWidth(ScreenUtils.pxToDp(1.0F));
+        tp1.setStrokeWidth(ScreenUtils.dpToPx(1.0F));
         tp1.setStyle(Paint.Style.STROKE);
         outlineTextView.setTextColor(Color.parseColor("#4c2800"));
         // Gravity is copied once here, so later gravity changes on this view are not mirrored.
