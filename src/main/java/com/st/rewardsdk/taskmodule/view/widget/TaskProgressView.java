@@ -49,6 +49,7 @@ public class TaskProgressView extends ConstraintLayout {
 
     public TaskProgressView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TaskProgressView(Context context, AttributeSet attrs) {
@@ -146,7 +147,7 @@ public class TaskProgressView extends ConstraintLayout {
         // animation.
         mTvStart.setText(mCurrentProgress + "%");
         //绘制背景圆
-        canvas.drawCircle(mWidth / 2, mHeight / 2, mMin / 2, circlePaint);
+        canvas.drawCircle(mMin / 2, mMin / 2, mMin / 2, circlePaint);
         //绘制的背景圆弧
         canvas.drawArc(mRectF, startAngle, sweepAngle, false, bgPaint);
         //进度圆弧
