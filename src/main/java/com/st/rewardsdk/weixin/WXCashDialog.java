@@ -43,8 +43,8 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Every dismiss without a more click reports a close, so closing via the X button sends
-        // the close event twice.
+        // Every dismiss without a more click reports a close; the X button reports its own close
+        // and skips this one.
         super.dismiss();
 
         if (!isClick){
@@ -62,7 +62,9 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
             builder.put("eb_key1", money);
             ((Event) builder).put("eb_key2", type);
             ((Event) builder).send();
+            isClick = true;
             dismiss();
+            isClick = false;
         } else if (v.getId() == R.id.tv_more) {
             // Set before dismiss so the overridden dismiss skips its close event.
             isClick = true;
