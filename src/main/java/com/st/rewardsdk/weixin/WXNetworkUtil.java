@@ -272,9 +272,8 @@ public class WXNetworkUtil {
                         JiController.getsInstance().getWXManager().onWXCallBack(createResult);
                     }
                 } catch (Exception e) {
-                    // getMessage() can be null, and Log.e with a null message may itself throw on
-                    // this thread.
-                    Log.e("WXNetworkUtil", e.getMessage());
+                    // getMessage() can be null, so the exception itself is logged as text.
+                    Log.e("WXNetworkUtil", String.valueOf(e));
                 }
             }
         }
