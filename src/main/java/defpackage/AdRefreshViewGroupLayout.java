@@ -38,8 +38,11 @@ public class AdRefreshViewGroupLayout extends AdViewGroupLayout implements Repea
     public void requestRefresh(){
         if (adData!=null){
             int position = adData.getPosition();
-            // findSlot may return null. bindAd checks for that, but this call does not.
-            AdManager.getInstance().findSlot(position).refresh();
+            // findSlot may return null, so the slot is checked before use.
+            AdEntry slot= AdManager.getInstance().findSlot(position);
+            if (slot!=null){
+                slot.refresh();
+            }
         }
     }
     int elapsedSeconds;
@@ -65,8 +68,10 @@ public class AdRefreshViewGroupLayout extends AdViewGroupLayout implements Repea
     public void unbindAd() {
         super.unbindAd();
         LogUtils.debug("AdcAPI","onUnBinAd：");
-        // refreshTimer is still null if the view was never attached, in which case this throws.
-        refreshTimer.removeListener(this);
+        // refreshTimer is still null if the view was never attached.
+        if(refreshTimer!=null){
+            refreshTimer.removeListener(this);
+        }
     }
 
     @Override
@@ -124,6 +129,9 @@ public class AdRefreshViewGroupLayout extends AdViewGroupLayout implements Repea
     public void bindAd(AdController adController) {
         super.bindAd(adController);
         LogUtils.debug("AdcAPI","onBinAdfinish：");
+        if(refreshTimer!=null){
+            refreshTimer.setListener(this);
+        }
         if(adData !=null){
             int position = adData.getPosition();
             AdEntry slot= AdManager.getInstance().findSlot(position);
