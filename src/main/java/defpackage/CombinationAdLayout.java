@@ -257,7 +257,7 @@ public class CombinationAdLayout extends FrameLayout{
         if (bannerImage!=null){
             bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if(drawable!=null){
-                // The drawable is set only after the first layout, once bannerImage has a measured
+                // The drawable is set only after the next layout, once bannerImage has a measured
                 // width for computeLayoutParams.
                 bannerImage.addOnLayoutChangeListener(new OnLayoutChangeListener() {
                     @Override
@@ -276,6 +276,7 @@ public class CombinationAdLayout extends FrameLayout{
                         bannerImage.removeOnLayoutChangeListener(this);
                     }
                 });
+                bannerImage.requestLayout();
             }else {
                 // A fallbackResId of 0 means there is no placeholder, and the previous image
                 // stays.
