@@ -332,7 +332,13 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 }
                 // Id 40001 sends 1 when the entrance is blocked and 0 otherwise.
                 // checkFestivalEntrance sends the same message.
-                LuaBridge.callLua(40001, m_gameSdk.entranceBlocked?1:0);
+                final int blocked = m_gameSdk.entranceBlocked?1:0;
+                mActivity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LuaBridge.callLua(40001, blocked);
+                    }
+                });
             }
         });
     }
@@ -342,7 +348,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
         if (null == mActivity || mActivity.isFinishing()) {
             return;
         }
-        mActivity.runOnUiThread(new Runnable() {
+        mActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 LuaBridge.callLua(40001, m_gameSdk.entranceBlocked?1:0);
@@ -911,13 +917,23 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 // judged wrong. Otherwise it gets NTP time in whole seconds, for example
                 // 1700000000123 ms becomes 1700000000.
                 if (!(m_gameSdk.pendingCoinRefresh) || !JiController.getsInstance().isTimeCorrect()) {
-                    LuaBridge.callLua(11, 0);
+                    mActivity.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LuaBridge.callLua(11, 0);
+                        }
+                    });
                 } else {
                     Long ntpNow = Utils.getNtpCurrentTime();
                     // A seconds value stays within int range until 2038, and casting a later time
                     // to int wraps it to a negative number.
-                    int now = (int) (ntpNow/1000);
-                    LuaBridge.callLua(11, now);
+                    final int now = (int) (ntpNow/1000);
+                    mActivity.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LuaBridge.callLua(11, now);
+                        }
+                    });
                 }
 
             }
