@@ -18,13 +18,17 @@ public class AudioMusic {
     }
 
     /**
-     * A player left from an earlier load is overwritten without release, so play clears it first.
+     * A player left from an earlier load is released before the new one is created.
      */
     public void load(String name) {
         try {
             AssetFileDescriptor fd = m_activity.getAssets().openFd("assets/Sounds/" + name);
             if (fd != null) {
                 m_name = name;
+                if (m_mediaPlayer != null) {
+                    m_mediaPlayer.release();
+                    m_mediaPlayer = null;
+                }
                 m_mediaPlayer = new MediaPlayer();
                 m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 m_mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
@@ -61,7 +65,7 @@ public class AudioMusic {
 
     public void play(String name) {
         try {
-            if (name.equals(m_name)) {
+            if (name.equals(m_name) && m_mediaPlayer != null && m_mediaPlayer.isPlaying()) {
                 return;
             }
 

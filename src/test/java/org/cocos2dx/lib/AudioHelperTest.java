@@ -42,5 +42,13 @@ public class AudioHelperTest {
         assertTrue(players.get(0).isPlaying());
         AudioHelper.stopMusic();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
+
+        // The same tune plays again after a stop, and after a preload.
+        AudioHelper.playMusic("bgm.wav");
+        assertTrue(players.get(players.size() - 1).isPlaying());
+        AudioHelper.stopMusic();
+        AudioHelper.loadMusic("bgm.wav");
+        AudioHelper.playMusic("bgm.wav");
+        assertTrue(players.get(players.size() - 1).isPlaying());
     }
 }
