@@ -33,6 +33,9 @@ public class AbTestConfigStore {
         serverIdConfig = AbTestConfig.getInstance(context);
         this.preferences = preferences;
         // Only ids listed in serverIds are read from cache; a missing or empty entry is skipped.
+        if (null == serverIdConfig.serverIds) {
+            return;
+        }
         for (int id : serverIdConfig.serverIds) {
             String json = this.preferences.getString("service_"+id, null);
             if (!TextUtils.isEmpty(json)) {
