@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.concurrent.CountDownLatch;
+
 import androidx.annotation.NonNull;
 
 import com.cylevio.base.tools.LogUtils;
@@ -73,15 +75,22 @@ public abstract class AdBase<AD> {
         if (Looper.myLooper() == Looper.getMainLooper())
             return canShowAd(ad);
 
-        // From other threads the check is posted and this returns at once; it gives true only if
-        // the posted task has not yet set done but has set result, so it usually gives false.
+        // From other threads the check is posted to the main thread and this waits for its result.
         final boolean[] result = {false};
-        final boolean[] done = {false};
+        final CountDownLatch done = new CountDownLatch(1);
         ThreadUtils.postToMain(() -> {
-            result[0] = hasAd() && canShowAd(ad);
-            done[0] = true;
+            try {
+                result[0] = hasAd() && canShowAd(ad);
+            } finally {
+                done.countDown();
+            }
         });
-        return !done[0] ? result[0] : false;
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return result[0];
     }
 
     /**
