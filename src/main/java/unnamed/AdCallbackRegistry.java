@@ -37,10 +37,9 @@ public class AdCallbackRegistry {
       // An unknown key is a no-op, and so is an empty list.
       List<AdEventListener> list = listenersByKey.get(key);
       if (list == null) return;
-      // Iterates the live list, so a listener that adds or removes on this key during onAdFinish
-      // throws ConcurrentModificationException.
-      for (AdEventListener l : list) {
-         l.onAdFinish(controller);
+      // Iterating a snapshot lets a listener add or remove on this key during onAdFinish.
+      for (Object l : list.toArray()) {
+         ((AdEventListener) l).onAdFinish(controller);
       }
    }
 
@@ -86,10 +85,9 @@ public class AdCallbackRegistry {
    public void notifyAdFailed(int key, AdError2 error) {
       List<AdEventListener> list = listenersByKey.get(key);
       if (list == null) return;
-      // Live list, unlike the snapshot loops; listeners must not add or remove on this key while
-      // handling a failure.
-      for (AdEventListener l : list) {
-         l.onAdFail( error);
+      // Iterating a snapshot lets a listener add or remove on this key while handling a failure.
+      for (Object l : list.toArray()) {
+         ((AdEventListener) l).onAdFail( error);
       }
    }
 
