@@ -31,7 +31,8 @@ public class AdRefreshThread extends Thread {
         super.run();
         while (running) {
             // Polls every 100 ms rather than waiting on a signal.
-            if (view.isEmpty() || paused) {
+            AdRenderer currentView = view;
+            if (currentView == null || currentView.isEmpty() || paused) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
