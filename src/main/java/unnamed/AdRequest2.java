@@ -68,6 +68,9 @@ public class AdRequest2 {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
+        if (getAds() == null) {
+            return "";
+        }
         for (AdConfig2 ad : getAds()) {
             sb.append(ad.toString());
             sb.append("->");
