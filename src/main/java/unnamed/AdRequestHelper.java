@@ -60,7 +60,7 @@ public class AdRequestHelper {
         }
         // A negative server value falls back to the position config; zero or below after that
         // disables resorting.
-        long resortMinute = adConfig != null ? adConfig.getReSortTime() : 0;
+        long resortMinute = adConfig != null ? adConfig.getReSortTime() : -1;
         if(resortMinute < 0){
             resortMinute = positionConfig.resortTime;
         }
