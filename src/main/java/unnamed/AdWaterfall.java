@@ -103,8 +103,8 @@ public class AdWaterfall {
      * Returns null once the list is used up. The index still grows on each later call.
      */
     AdLoader2 nextAdapter() {
-        // Clears the listener only when the current index is above zero and in range.
-        if (currentIndex > 0 && currentIndex < adapters.size()) {
+        // Clears the listener only when the current index is zero or above and in range.
+        if (currentIndex >= 0 && currentIndex < adapters.size()) {
             AdLoader2 current = adapters.get(currentIndex);
             if (current != null)
                 current.setAdListener(null);
