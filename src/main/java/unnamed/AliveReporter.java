@@ -51,7 +51,7 @@ public class AliveReporter {
         } else if (!processSuffix.startsWith(":")) {
             return false;
         } else {
-            if (ProcessUtils.isProcess(context, context.getPackageName() + ':' + processSuffix)){
+            if (ProcessUtils.isProcess(context, context.getPackageName() + processSuffix)){
                 return true;
             } else {
                 return false;
