@@ -17,9 +17,8 @@ public class DataCollectionConfig {
 
     public DataCollectionConfig(Context context, String persistenceKey, AdEventMarker2 deviceInfoCollector) {
         this.context = getStorageContext(context);
-        // Preferences are opened through the caller's context, while package lookups use the
-        // storage context.
-        this.prefs = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        // Preferences and package lookups both use the storage context.
+        this.prefs = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         this.enabled = new AtomicBoolean(this.readEnabledFlag());
 
     }
