@@ -71,9 +71,11 @@ public class NativeAdViewHolder extends BaseAdPresenter<GoogleNativeAdWrapper, U
             adLayout.summaryView.setOnClickListener(view -> {
                 adLayout.callToActionView.performClick();
             });
-            adLayout.iconView.setOnClickListener(view -> {
-                adLayout.callToActionView.performClick();
-            });
+            if (adLayout.iconView != null) {
+                adLayout.iconView.setOnClickListener(view -> {
+                    adLayout.callToActionView.performClick();
+                });
+            }
             adLayout.bodyView.setOnClickListener(view -> {
                 adLayout.callToActionView.performClick();
             });
@@ -104,6 +106,7 @@ public class NativeAdViewHolder extends BaseAdPresenter<GoogleNativeAdWrapper, U
             // cleared to 0.
             adLayout.ratingBar.setMax(5);
             if (starRating != null && starRating > 0) {
+                adLayout.ratingBar.setProgress((int) Math.round(starRating));
                 adView.setStarRatingView(adLayout.ratingBar);
             } else {
                 adLayout.ratingBar.setProgress(0);
