@@ -22,7 +22,7 @@ public class RandomTextEffect implements AppLovinAdManager {
 
     @Override
     public synchronized void apply(Card card, Clock[] cells) {
-        if (card.isPinned() || cells == null) {
+        if (card.isPinned() || cells == null || cells.length == 0) {
             return;
         }
         // The group id is stored even when the chosen cell is null, so the card keeps the index.
