@@ -29,6 +29,7 @@ public abstract class ServerNode {
 
             if (TextUtils.isEmpty(primaryUrl) && TextUtils.isEmpty(url)) {
                 LogUtils.error(Analytics.agentName, "[服务器节点] 配置中找不到" + getName() + "的url");
+                resolved = false;
                 return "";
             }
 
