@@ -82,7 +82,7 @@ public class AdManager {
         return q;
     }
 
-    public AdEntry setDisplayListener(int positionId, @NonNull AdEventListener listener) {
+    public AdEntry removeListener(int positionId, @NonNull AdEventListener listener) {
         AdEntry q = findSlot(positionId);
         if(q != null){
             q.removeListener(listener);

@@ -65,8 +65,8 @@ public class RandomCoinRewardDialog extends CoinObtainCompareDialog implements I
         super.onDetachedFromWindow();
         RewardManager.getInstance().unRegisterRewardObservers(this);
         // On detach both listeners are also removed from their ad positions.
-        AdManager.getInstance().setDisplayListener(mRewardAdPosition, videoAdListener);
-        AdManager.getInstance().setDisplayListener(mEnforeRewardAdPosition, forceVideoAdListener);
+        AdManager.getInstance().removeListener(mRewardAdPosition, videoAdListener);
+        AdManager.getInstance().removeListener(mEnforeRewardAdPosition, forceVideoAdListener);
     }
 
     @Override

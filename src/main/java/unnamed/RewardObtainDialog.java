@@ -190,7 +190,7 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
             public void onAdClosed(AdController controller) {
                 GameAdManager.logTimedEvent("c_ad_close", adType, mCoinCount);
                 // Closing removes the listener from this position.
-                AdManager.getInstance().setDisplayListener(mRewardAdPosition, adListener);
+                AdManager.getInstance().removeListener(mRewardAdPosition, adListener);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class RewardObtainDialog extends CoinObtainCompareDialog implements IRewa
                 event.put("eb_key1", Integer.valueOf(adType));
                 event.send();
                 // Same removal as the normal listener, but for the forced-ad position.
-                AdManager.getInstance().setDisplayListener(mEnforeRewardAdPosition, forceAdListener);
+                AdManager.getInstance().removeListener(mEnforeRewardAdPosition, forceAdListener);
             }
 
             @Override

@@ -193,19 +193,19 @@ public class GameAdManager extends ActivityHook {
         // cleared field means a second onDestroy skips the unregister.
         JiController.getsInstance().exitJiEntrance();
         AdManager.getInstance()
-                .setDisplayListener(8,
+                .removeListener(8,
                         splashAdListener);
         AdManager.getInstance()
-                .setDisplayListener(4,
+                .removeListener(4,
                         interstitialAdListener);
         AdManager.getInstance()
-                .setDisplayListener(2,
+                .removeListener(2,
                         videoAdListener);
         AdManager.getInstance()
-                .setDisplayListener(2,
+                .removeListener(2,
                         videoAdListener);
         AdManager.getInstance()
-                .setDisplayListener(1,
+                .removeListener(1,
                         bannerAdListener);
     }
 

@@ -302,7 +302,7 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 // The splash listener on slot 8 is removed only if the ad-finish step has not run
                 // yet, so a splash ad that has not loaded by now is never shown.
                 if (!m_gameSdk.adFinishHandled) {
-                    AdManager.getInstance().setDisplayListener(8, m_gameSdk.splashAdListener);
+                    AdManager.getInstance().removeListener(8, m_gameSdk.splashAdListener);
                 }
             }
         });
