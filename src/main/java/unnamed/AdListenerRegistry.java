@@ -76,7 +76,7 @@ public class AdListenerRegistry {
                 for (DurationEvent pausable : pausableListeners) {
                     // Null entries are skipped because the add methods do not reject null.
                     if (pausable != null)
-                        pausable.resumeTimer();
+                        pausable.pauseTimer();
                 }
             }
         }

@@ -57,10 +57,9 @@ public class DurationEvent extends EventBuilder<DurationEvent> {
     }
 
     /**
-     * Despite the name, pauses the timer when not paused; paused starts true and is never changed
-     * here.
+     * Pauses the timer when not paused; paused starts true and is never changed here.
      */
-    public void resumeTimer() {
+    public void pauseTimer() {
         if (!paused)
             stopTimer();
     }
