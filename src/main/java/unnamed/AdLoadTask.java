@@ -37,7 +37,7 @@ public class AdLoadTask implements Runnable, AdRequestClient.ResultListener {
         }
 
         // 找到了离线数据，告知广告，直接中断
-        if (cache != null && !cache.needsRefresh()) {
+        if (cache != null && !cache.isOnline()) {
             notifyError(AdError2.ADORDER_OFFLINE);
             return;
         }

@@ -59,7 +59,7 @@ public class AdRequest2 {
         return moduleId;
     }
 
-    boolean needsRefresh() {
+    boolean isOnline() {
         // True whenever ads are present. An empty request is true only once 900000 ms (15 minutes)
         // have passed since createTime.
         return !isEmpty() || System.currentTimeMillis() - createTime >= 900000;
