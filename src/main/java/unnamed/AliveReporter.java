@@ -45,7 +45,7 @@ public class AliveReporter {
      * never blocks.
      */
     public static boolean isBlockedProcess(Context context) {
-        String processSuffix = Analytics.getInstance().getEnvironment().getPreferenceStore().getAppKey();
+        String processSuffix = Analytics.getInstance().getEnvironment().getPreferenceStore().getUploadProcess();
         if (TextUtils.isEmpty(processSuffix)){
             return true;
         } else if (!processSuffix.startsWith(":")) {

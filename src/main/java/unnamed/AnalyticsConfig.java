@@ -24,7 +24,7 @@ public class AnalyticsConfig implements PreferenceStore {
     }
 
     @Override
-    public String getAppKey() {
+    public String getUploadProcess() {
         if (config != null) {
             return config.optString("up_db_data_process", null);
         }

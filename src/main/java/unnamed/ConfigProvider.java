@@ -22,8 +22,8 @@ public class ConfigProvider implements PreferenceStore {
     }
 
     @Override
-    public String getAppKey() {
-        return getDelegate().getAppKey();
+    public String getUploadProcess() {
+        return getDelegate().getUploadProcess();
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Read-only access to stored settings; lookups return the supplied default when a key is absent.
  */
 public interface PreferenceStore {
-    public String getAppKey();
+    public String getUploadProcess();
 
     public boolean isEnabled();
 

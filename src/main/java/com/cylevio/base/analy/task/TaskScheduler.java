@@ -425,7 +425,7 @@ public class TaskScheduler {
      */
     private void checkMainProcess() {
         final String processName = Analytics.getInstance()
-                .getEnvironment().getPreferenceStore().getAppKey();
+                .getEnvironment().getPreferenceStore().getUploadProcess();
         boolean isMainProcess = ProcessUtils.isMainProcess(context);
         if (TextUtils.isEmpty(processName)) {
             mainProcess = isMainProcess;
