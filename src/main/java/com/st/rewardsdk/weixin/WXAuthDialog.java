@@ -21,7 +21,6 @@ import com.st.rewardsdk.taskmodule.common.utils.SpanUtils;
 import java.text.DecimalFormat;
 
 import unnamed.Event;
-import unnamed.EventBuilder;
 
 /**
  * Prompt asking the user to authorise with WeChat, showing a coin amount and its money value; each
@@ -65,17 +64,17 @@ public class WXAuthDialog extends Dialog implements View.OnClickListener {
             // Authorisation carries the jump flag and statistics values given earlier in
             // setContent.
             JiController.getsInstance().getWXManager().sendAuth(mNeedJump2Cash, mStaticsCode, mStaticsCoin);
-            EventBuilder builder = StaticsHelper.statics513("wechat_login_click");
+            Event builder = StaticsHelper.statics513("wechat_login_click");
             builder.put("eb_key1", mStaticsCode);
-            ((Event) builder).put("eb_key2", mStaticsCoin);
-            ((Event) builder).send();
+            builder.put("eb_key2", mStaticsCoin);
+            builder.send();
             dismiss();
         }
         if (v.getId() == R.id.img_close) {
-            EventBuilder builder = StaticsHelper.statics513("wechat_login_close");
+            Event builder = StaticsHelper.statics513("wechat_login_close");
             builder.put("eb_key1", mStaticsCode);
-            ((Event) builder).put("eb_key2", mStaticsCoin);
-            ((Event) builder).send();
+            builder.put("eb_key2", mStaticsCoin);
+            builder.send();
             dismiss();
         }
     }
@@ -93,10 +92,10 @@ public class WXAuthDialog extends Dialog implements View.OnClickListener {
 
         // The show event uses mStaticsCode and mStaticsCoin, so setContent has to be called before
         // the dialog is first shown.
-        EventBuilder builder = StaticsHelper.statics513("wechat_login_show");
+        Event builder = StaticsHelper.statics513("wechat_login_show");
         builder.put("eb_key1", mStaticsCode);
-        ((Event) builder).put("eb_key2", mStaticsCoin);
-        ((Event) builder).send();
+        builder.put("eb_key2", mStaticsCoin);
+        builder.send();
 
         // 检查是否需要显示关闭图标
         checkCloseAB();

@@ -16,7 +16,6 @@ import com.st.rewardsdk.controller.JiController;
 import com.st.rewardsdk.data.ab.JiAB;
 
 import unnamed.Event;
-import unnamed.EventBuilder;
 
 /**
  * Cash-out tip dialog; its close and click statistics depend on whether the more button was
@@ -48,30 +47,30 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
         super.dismiss();
 
         if (!isClick){
-            EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_close");
+            Event builder = StaticsHelper.statics513("gold_extract_tips_close");
             builder.put("eb_key1", money);
-            ((Event) builder).put("eb_key2", type);
-            ((Event) builder).send();
+            builder.put("eb_key2", type);
+            builder.send();
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_close) {
-            EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_close");
+            Event builder = StaticsHelper.statics513("gold_extract_tips_close");
             builder.put("eb_key1", money);
-            ((Event) builder).put("eb_key2", type);
-            ((Event) builder).send();
+            builder.put("eb_key2", type);
+            builder.send();
             isClick = true;
             dismiss();
             isClick = false;
         } else if (v.getId() == R.id.tv_more) {
             // Set before dismiss so the overridden dismiss skips its close event.
             isClick = true;
-            EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_click");
+            Event builder = StaticsHelper.statics513("gold_extract_tips_click");
             builder.put("eb_key1", money);
-            ((Event) builder).put("eb_key2", type);
-            ((Event) builder).send();
+            builder.put("eb_key2", type);
+            builder.send();
             dismiss();
             // The listener runs after the dialog has been dismissed.
             if (listener != null) {
@@ -103,10 +102,10 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
             findViewById(R.id.tv_tip3).setVisibility(View.VISIBLE);
         }
 
-        EventBuilder builder = StaticsHelper.statics513("gold_extract_tips_show");
+        Event builder = StaticsHelper.statics513("gold_extract_tips_show");
         builder.put("eb_key1", money);
-        ((Event) builder).put("eb_key2", type);
-        ((Event) builder).send();
+        builder.put("eb_key2", type);
+        builder.send();
     }
 
     public void setOnWXDismissListener(OnWXDismissListener listener) {
