@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AbConfigTest {
 
-    // J37: the start fetches the AB configs; they come typed, are cached and the listener hears.
+    // The start fetches the AB configs; they come typed, are cached and the listener hears.
     @Test
     public void theStartFetchesTypedConfigsAndTellsListeners() {
         Launcher.start();

@@ -65,7 +65,7 @@ public class AppStartEventsTest {
         return EventDbManager.getInstance(RuntimeEnvironment.getApplication()).fetchTasks(100);
     }
 
-    // J32, J34, J35: the start's usage and keep-alive events are queued, go up in one batch, leave the table.
+    // The start's usage and keep-alive events are queued, go up in one batch, leave the table.
     @Test
     public void theStartsEventsGoUpInOneBatchAndLeaveTheTable() {
         Launcher.start();

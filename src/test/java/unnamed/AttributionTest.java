@@ -21,7 +21,7 @@ import static unnamed.AppStartEventsTest.uploaded;
 @RunWith(RobolectricTestRunner.class)
 public class AttributionTest {
 
-    // J36: an attribution sets the buy-user tier and sends active_buy; the same one again sends none.
+    // An attribution sets the buy-user tier and sends active_buy; the same one again sends none.
     @Test
     public void anAttributionSetsTheTierAndSendsActiveBuyOnce() {
         Launcher.start();

@@ -17,7 +17,7 @@ import static unnamed.AppStartEventsTest.uploaded;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
-    // J32, J39: a failed upload keeps its rows, counts the failure and retries on the backup host;
+    // A failed upload keeps its rows, counts the failure and retries on the backup host;
     // the host follows the device's region.
     @Test
     public void aFailedUploadIsKeptAndRetriedOnTheBackupHost() {
@@ -36,7 +36,7 @@ public class EventUploadTest {
         assertEquals("http://127.0.0.1:18080/analy/eu", new HostSelector().selectHost());
     }
 
-    // J33: a timed event carries how long it ran.
+    // A timed event carries how long it ran.
     @Test
     public void aTimedEventCarriesItsDuration() {
         Launcher.start();

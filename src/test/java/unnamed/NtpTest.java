@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NtpTest {
 
-    // J38: the start syncs with the NTP host, and the clock follows what the host says.
+    // The start syncs with the NTP host, and the clock follows what the host says.
     @Test
     public void theClockFollowsTheNtpHost() {
         Launcher.start();

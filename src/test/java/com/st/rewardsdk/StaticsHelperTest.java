@@ -15,7 +15,7 @@ import static unnamed.AppStartEventsTest.uploadedEvent;
 @RunWith(RobolectricTestRunner.class)
 public class StaticsHelperTest {
 
-    // J26: a StaticsHelper event goes through the analytics queue to the collector.
+    // A StaticsHelper event goes through the analytics queue to the collector.
     @Test
     public void staticsEventsReachTheAnalyticsQueue() {
         Launcher.start();

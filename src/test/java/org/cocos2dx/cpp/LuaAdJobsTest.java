@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J5: the start and the ad calls of the game's Lua. */
+/** The start and the ad calls of the game's Lua. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaAdJobsTest {
 
@@ -28,7 +28,7 @@ public class LuaAdJobsTest {
         return ShadowLuaBridge.calls.contains(Arrays.asList(message));
     }
 
-    // J1: every Lua method of LuaCallCenterImpl is registered, and a call's answer comes back.
+    // Every Lua method of LuaCallCenterImpl is registered, and a call's answer comes back.
     @Test
     public void everyLuaMethodDispatches() {
         AppActivity activity = Launcher.start();
@@ -44,7 +44,6 @@ public class LuaAdJobsTest {
         assertTrue(sent(9002, "ok", "", ""));
     }
 
-    // J2
     @Test
     public void bannerShowsInTheBottomLayoutAndHides() {
         AppActivity activity = Launcher.start();
@@ -54,7 +53,6 @@ public class LuaAdJobsTest {
         assertEquals(View.GONE, activity.mBottomAdLayout.getVisibility());
     }
 
-    // J3
     @Test
     public void rewardedVideoIsReadyShownAndRewarded() {
         Launcher.start();
@@ -69,7 +67,6 @@ public class LuaAdJobsTest {
         assertEquals(1, task("watch_reward_video").getTimesFinished());
     }
 
-    // J4
     @Test
     public void interstitialShows() {
         Launcher.start();
@@ -78,7 +75,7 @@ public class LuaAdJobsTest {
         assertTrue(Launcher.settleUntil(() -> sent(2005), 10000));
     }
 
-    // J5: the first start shows no splash ad; the next one does, and its close ends the splash.
+    // The first start shows no splash ad; the next one does, and its close ends the splash.
     @Test
     public void aSecondStartShowsTheSplashAd() {
         Launcher.start();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J12 and calls the game should not send. */
+/** The game's events, the offline-gold push, network, privacy and test mode, and calls the game should not send. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaMiscJobsTest {
 
@@ -45,7 +45,7 @@ public class LuaMiscJobsTest {
         return Launcher.started.get(Launcher.started.size() - 1);
     }
 
-    // J10: the game's events are queued for the collector.
+    // The game's events are queued for the collector.
     @Test
     public void gameEventsReachTheAnalyticsCollector() {
         Launcher.start();
@@ -59,7 +59,7 @@ public class LuaMiscJobsTest {
         assertEquals(30012, event("g_level_up").optInt("g_level"));
     }
 
-    // J11: from the second pause on, the offline-gold push is scheduled; resuming cancels it.
+    // From the second pause on, the offline-gold push is scheduled; resuming cancels it.
     @Test
     public void offlineGoldPushIsScheduledOnPauseAndCancelledOnResume() {
         Launcher.start();
@@ -83,7 +83,6 @@ public class LuaMiscJobsTest {
         assertEquals(0, shadowOf(notifications).size());
     }
 
-    // J12
     @Test
     public void networkPrivacyAndTestMode() {
         Launcher.start();

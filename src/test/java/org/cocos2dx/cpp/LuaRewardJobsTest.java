@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6-J9: coins, rewards, the reward pages and rate-us from the game's Lua. */
+/** Coins, rewards, the reward pages and rate-us from the game's Lua. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaRewardJobsTest {
     final JiController ji = JiController.getsInstance();
@@ -39,7 +39,7 @@ public class LuaRewardJobsTest {
         return ShadowLuaBridge.calls.get(ShadowLuaBridge.calls.size() - 1);
     }
 
-    // J6: real money and NTP time answer only after the entrance (showOpenAd) is up.
+    // Real money and NTP time answer only after the entrance (showOpenAd) is up.
     @Test
     public void coinStateAndTheEntrance() {
         Launcher.start();
@@ -59,7 +59,8 @@ public class LuaRewardJobsTest {
         assertEquals(asList(20001, "0|" + ji.getJiData().getUnCollectedTask().size()), last());
     }
 
-    // J7, with the new-user red packet on the second gold collect and the rebirth weapon logged as one.
+    // Level and weapon rewards, with the new-user red packet on the second gold collect and the
+    // rebirth weapon logged as one.
     @Test
     public void levelAndWeaponRewards() {
         Launcher.start();
@@ -90,7 +91,6 @@ public class LuaRewardJobsTest {
         assertEquals(1, event("reward_unlock_rebirth_arms").optInt("eb_key1"));
     }
 
-    // J8
     @Test
     public void realMoneyPagesOpen() {
         Launcher.start();
@@ -114,7 +114,7 @@ public class LuaRewardJobsTest {
         assertFalse(wanFa.isShowing());
     }
 
-    // J9: with the rate switch on (AB 1697), the confirm opens the store and gives 200 coins.
+    // With the rate switch on (AB 1697), the confirm opens the store and gives 200 coins.
     @Test
     public void rateUsOpensTheStoreAndRewards() {
         Launcher.start();

@@ -43,7 +43,7 @@ public class PayServerTest {
         return URLDecoder.decode(Backend.get().received(path).get(0).text(), "UTF-8");
     }
 
-    // J27: the new-user packet syncs and uploads its task; the sign-in's follow-up reads the user's coins.
+    // The new-user packet syncs and uploads its task; the sign-in's follow-up reads the user's coins.
     @Test
     public void payServerCallsAndAnswers() throws Exception {
         AppActivity activity = TaskPageTest.startApp();

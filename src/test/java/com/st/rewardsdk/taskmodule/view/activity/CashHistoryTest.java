@@ -34,7 +34,7 @@ public class CashHistoryTest {
         return Launcher.top();
     }
 
-    // J22: an empty order list says so; the server's orders are listed, newest first.
+    // An empty order list says so; the server's orders are listed, newest first.
     @Test
     public void historyListsTheServersOrders() throws Exception {
         AppActivity activity = Launcher.start();

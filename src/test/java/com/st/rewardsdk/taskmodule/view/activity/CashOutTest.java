@@ -36,7 +36,7 @@ public class CashOutTest {
         return Launcher.top();
     }
 
-    // J21: short of coins -> toast; offline -> toast; enough coins -> PayLoadingDialog, then the mail.
+    // Short of coins -> toast; offline -> toast; enough coins -> PayLoadingDialog, then the mail.
     @Test
     public void cashOutSubmits() {
         AppActivity activity = Launcher.start();
