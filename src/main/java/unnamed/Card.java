@@ -9,7 +9,7 @@ public class Card implements HitTestable {
     public CharSequence title;
     public int titleColor;
     public CharSequence subtitle;
-    public float scale;
+    public float textSize;
     public float rotation;
     public boolean visible;
     public int maxLines;
@@ -17,7 +17,7 @@ public class Card implements HitTestable {
     public int top;
     public int left;
     public int right;
-    public int bottom;
+    public int textColor;
     public int bottomMargin;
     public int width;
     public int height;
@@ -27,31 +27,31 @@ public class Card implements HitTestable {
     public Bitmap thumbnail;
     public int offsetX;
     private ImageCallback callback;
-    private int radius;
-    private float alpha;
+    private int boxHeight;
+    private float speed;
     private boolean enabled;
     private boolean clickable;
-    private int elevation;
+    private int boxWidth;
     private int sortKey;
     private boolean pinned;
     private int groupId;
     private int priority;
-    private float cornerRadius;
-    private float strokeWidth;
+    private float x;
+    private float y;
     private boolean shadowEnabled;
     private boolean cacheable;
 
     {
         visible = true;
         priority = 50;
-        cornerRadius = -1;
-        strokeWidth = -1;
+        x = -1;
+        y = -1;
         shadowEnabled = true;
         cacheable = true;
     }
 
-    public float getCornerRadius() {
-        return cornerRadius;
+    public float getX() {
+        return x;
     }
 
     public boolean isShadowEnabled() {
@@ -73,28 +73,28 @@ public class Card implements HitTestable {
         this.cacheable = s;
     }
 
-    public float getStrokeWidth() {
-        return strokeWidth;
+    public float getY() {
+        return y;
     }
 
     public boolean isCacheable() {
         return cacheable;
     }
 
-    public int getRadius() {
-        return radius;
+    public int getBoxHeight() {
+        return boxHeight;
     }
 
-    public float getAlpha() {
-        return alpha;
+    public float getSpeed() {
+        return speed;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void setElevation(int elevation) {
-        this.elevation = elevation;
+    public void setBoxWidth(int boxWidth) {
+        this.boxWidth = boxWidth;
     }
 
     public int getPriority() {
@@ -105,12 +105,12 @@ public class Card implements HitTestable {
         return clickable;
     }
 
-    public int getElevation() {
-        return elevation;
+    public int getBoxWidth() {
+        return boxWidth;
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 
     /**
@@ -139,8 +139,8 @@ public class Card implements HitTestable {
         return enabled;
     }
 
-    public void setRadius(int radius) {
-        this.radius = radius;
+    public void setBoxHeight(int boxHeight) {
+        this.boxHeight = boxHeight;
     }
 
     /**
@@ -170,20 +170,20 @@ public class Card implements HitTestable {
         return sortKey;
     }
 
-    public void setCornerRadius(float cornerRadius) {
-        this.cornerRadius = cornerRadius;
+    public void setX(float x) {
+        this.x = x;
     }
 
     public void setShadowEnabled(boolean shadowEnabled) {
         this.shadowEnabled = shadowEnabled;
     }
 
-    public void setStrokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
+    public void setY(float y) {
+        this.y = y;
     }
 
     @Override
     public boolean accept(float x, float y) {
-        return x >= getCornerRadius() && x <= getCornerRadius() + getElevation() && y >= getStrokeWidth() && y <= getStrokeWidth() + getRadius();
+        return x >= getX() && x <= getX() + getBoxWidth() && y >= getY() && y <= getY() + getBoxHeight();
     }
 }

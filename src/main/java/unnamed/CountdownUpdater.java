@@ -8,12 +8,12 @@ public class CountdownUpdater extends ListItemRenderer {
 
   @Override
   protected void prepareItem(Card child, Clock frame) {
-    // A card whose remaining minus alpha is at or below minus its elevation stops being cached and
+    // A card whose x minus speed is at or below minus its box width stops being cached and
     // keeps its old sort key.
-    if (child.getCornerRadius() - child.getAlpha() <= -child.getElevation()) {
+    if (child.getX() - child.getSpeed() <= -child.getBoxWidth()) {
       child.setCacheable(false);
       return;
     }
-    child.setCornerRadius(child.getCornerRadius() - child.getAlpha());
+    child.setX(child.getX() - child.getSpeed());
   }
 }

@@ -3,13 +3,13 @@ package unnamed;
 public class LinearMoveEffect extends ListItemRenderer {
     @Override
     protected void prepareItem(Card card, Clock cell) {
-        // Once the offset reaches the cell value plus elevation, the card stops being cacheable
+        // Once x reaches the cell width plus the box width, the card stops being cacheable
         // and is left unchanged.
-        if (card.getCornerRadius() >= cell.width + card.getElevation()) {
+        if (card.getX() >= cell.width + card.getBoxWidth()) {
             card.setCacheable(false);
             return;
         }
-        // Example: alpha 2 and offset 10 give a corner radius of 13.
-        card.setCornerRadius((1.5f * card.getAlpha()) + card.getCornerRadius());
+        // Example: speed 2 and x 10 give an x of 13.
+        card.setX((1.5f * card.getSpeed()) + card.getX());
     }
 }

@@ -41,29 +41,29 @@ public class RandomTextEffect implements AppLovinAdManager {
         if (!card.isPinned()) {
             text = card.title;
             if (!TextUtils.isEmpty(text)) {
-                this.textPaint.setTextSize(card.scale);
+                this.textPaint.setTextSize(card.textSize);
                 // Width is the desired width rounded up, so the single-line text is never wrapped
                 // by truncation.
                 StaticLayout layout = new StaticLayout(text, this.textPaint, (int) Math.ceil((double) StaticLayout.getDesiredWidth(text, this.textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
-                card.setElevation((int) (card.getCornerRadius() + card.order + card.gravity + card.offsetX + card.padding + card.duration + layout.getWidth() + card.titleColor));
+                card.setBoxWidth((int) (card.getX() + card.order + card.gravity + card.offsetX + card.padding + card.duration + layout.getWidth() + card.titleColor));
                 float bottom = (((float) layout.getHeight()) + card.bottomMargin) + card.rotation;
-                // When an image is taller than the text block, the image height sets the radius
-                // instead.
+                // When an image is taller than the text block, the image height sets the box
+                // height instead.
                 if (card.image != null && card.height > bottom) {
-                    card.setRadius((int) (card.getStrokeWidth() + card.height));
+                    card.setBoxHeight((int) (card.getY() + card.height));
                 } else {
-                    card.setRadius((int) (card.getStrokeWidth() + bottom));
+                    card.setBoxHeight((int) (card.getY() + bottom));
                 }
             }
-            // Sort keys other than 1 and 2 leave the corner radius unchanged.
+            // Sort keys other than 1 and 2 leave x unchanged.
             if (card.getSortKey() == 1) {
-                card.setCornerRadius((float) cell.width);
+                card.setX((float) cell.width);
             } else if (card.getSortKey() == 2) {
-                card.setCornerRadius((float) (-card.getElevation()));
+                card.setX((float) (-card.getBoxWidth()));
             }
             // Pinning happens even for empty titles, so an empty title is never laid out later.
             card.setPinned(true);
-            card.setStrokeWidth((float) cell.offset);
+            card.setY((float) cell.offset);
             card.setCacheable(true);
         }
     }

@@ -44,8 +44,8 @@ public final class DanMuHelper {
         // Sizes go through dp/sp so they scale with screen density.
         card.order = DeviceUtils.dp2px(mContext, 30);
         if (entity.getType() == 0) {
-            card.scale = DeviceUtils.sp2px(mContext, 14);
-            card.bottom = ContextCompat.getColor(mContext, R.color.color_white);
+            card.textSize = DeviceUtils.sp2px(mContext, 14);
+            card.textColor = ContextCompat.getColor(mContext, R.color.color_white);
             card.duration = DeviceUtils.dp2px(mContext, 5);
             // Rich text takes precedence over plain text when both are present.
             if (entity.getRichText() != null) {
@@ -60,8 +60,8 @@ public final class DanMuHelper {
             card.titleColor = DeviceUtils.dp2px(mContext, 15);
             card.setEnabled(false);
         } else {
-            card.scale = DeviceUtils.sp2px(mContext, 14);
-            card.bottom = ContextCompat.getColor(mContext, R.color.color_white);
+            card.textSize = DeviceUtils.sp2px(mContext, 14);
+            card.textColor = ContextCompat.getColor(mContext, R.color.color_white);
             card.duration = DeviceUtils.dp2px(mContext, 5);
             if (entity.getRichText() != null) {
                 card.title = RichTextParse.parse(mContext, entity.getRichText(), DeviceUtils.sp2px(mContext, 18), false);
