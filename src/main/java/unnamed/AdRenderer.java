@@ -21,7 +21,7 @@ public final class AdRenderer {
      */
     private volatile ArrayList<Card> items = new ArrayList<>();
     private Context appContext;
-    private Clock[] cells;
+    private Lane[] cells;
 
     /**
      * Renderers start enabled, because updateRenderers(false) runs right after they are
@@ -78,7 +78,7 @@ public final class AdRenderer {
                 ListItemRenderer adViewHolder = getRenderer(g);
                 // setupCells must run first, and getGroupId() must lie in 0..count-1, or this
                 // throws.
-                Clock cell = this.cells[g.getGroupId()];
+                Lane cell = this.cells[g.getGroupId()];
                 cell.offer(g);
                 // A cell is prepared even for a card it then skips drawing.
                 if (!g.isClickable()) continue;
@@ -98,7 +98,7 @@ public final class AdRenderer {
         return adViewHolder;
     }
 
-    private void drawWith(Card g, ListItemRenderer adViewHolder, Canvas canvas, Clock cell) {
+    private void drawWith(Card g, ListItemRenderer adViewHolder, Canvas canvas, Lane cell) {
         adViewHolder.draw(canvas, g, cell);
     }
 
@@ -112,9 +112,9 @@ public final class AdRenderer {
     public void setupCells(int width, int height) {
         int cellHeight = DeviceUtils.dp2px(appContext, 40);
         int count = height / cellHeight;
-        cells = new Clock[count];
+        cells = new Lane[count];
         for (int i = 0; i < cells.length; i++){
-            Clock cell = new Clock();
+            Lane cell = new Lane();
             cell.width = width;
             cell.cellSize = cellHeight;
             cell.offset = i * cellHeight;

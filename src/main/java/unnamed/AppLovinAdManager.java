@@ -2,7 +2,7 @@ package unnamed;
 
 public interface AppLovinAdManager {
   /**
-   * Single callback taking a card and its Clock array.
+   * Single callback taking a card and its Lane array.
    */
-  void apply(Card card, Clock[] commands);
+  void apply(Card card, Lane[] commands);
 }

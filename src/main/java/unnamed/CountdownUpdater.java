@@ -7,7 +7,7 @@ public class CountdownUpdater extends ListItemRenderer {
   }
 
   @Override
-  protected void prepareItem(Card child, Clock frame) {
+  protected void prepareItem(Card child, Lane frame) {
     // A card whose x minus speed is at or below minus its box width stops being cached and
     // keeps its old sort key.
     if (child.getX() - child.getSpeed() <= -child.getBoxWidth()) {

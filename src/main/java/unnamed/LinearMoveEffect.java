@@ -2,7 +2,7 @@ package unnamed;
 
 public class LinearMoveEffect extends ListItemRenderer {
     @Override
-    protected void prepareItem(Card card, Clock cell) {
+    protected void prepareItem(Card card, Lane cell) {
         // Once x reaches the cell width plus the box width, the card stops being cacheable
         // and is left unchanged.
         if (card.getX() >= cell.width + card.getBoxWidth()) {

@@ -18,9 +18,9 @@ public abstract class ListItemRenderer {
         this.disabled = disabled;
     }
 
-    protected abstract void prepareItem(Card card, Clock cell);
+    protected abstract void prepareItem(Card card, Lane cell);
 
-    public void draw(Canvas canvas, Card card, Clock cell) {
+    public void draw(Canvas canvas, Card card, Lane cell) {
         if (!disabled) {
             prepareItem(card, cell);
         }

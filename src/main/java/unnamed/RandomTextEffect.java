@@ -21,21 +21,21 @@ public class RandomTextEffect implements AppLovinAdManager {
     }
 
     @Override
-    public synchronized void apply(Card card, Clock[] cells) {
+    public synchronized void apply(Card card, Lane[] cells) {
         if (card.isPinned() || cells == null || cells.length == 0) {
             return;
         }
         // The group id is stored even when the chosen cell is null, so the card keeps the index.
         int groupId = pickRandomIndex(cells);
         card.setGroupId(groupId);
-        Clock cell = cells[groupId];
+        Lane cell = cells[groupId];
         if (cell == null) {
             return;
         }
         layoutText(card, cell);
     }
 
-    private void layoutText(Card card, Clock cell) {
+    private void layoutText(Card card, Lane cell) {
         CharSequence text;
         // Pinned cards are skipped, so layout runs at most once until the pin is cleared.
         if (!card.isPinned()) {
@@ -68,7 +68,7 @@ public class RandomTextEffect implements AppLovinAdManager {
         }
     }
 
-    private int pickRandomIndex(Clock[] cells) {
+    private int pickRandomIndex(Lane[] cells) {
         // Throws if cells is empty, since nextInt needs a positive bound.
         return random.nextInt(cells.length);
     }

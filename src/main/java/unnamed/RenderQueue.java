@@ -12,7 +12,7 @@ public class RenderQueue {
   private volatile ArrayList<Card> urgent;
   private Context appContext;
   private ReentrantLock lock = new ReentrantLock();
-  private Clock[] loaders;
+  private Lane[] loaders;
   private AppLovinAdManager callback;
 
   public RenderQueue(Context context) {
@@ -85,10 +85,10 @@ public class RenderQueue {
   public void initWorkers(int width, int height) {
     int quarterWidth = DeviceUtils.dp2px(appContext, 40);
     int cellCount = height / quarterWidth;
-    loaders = new Clock[cellCount];
+    loaders = new Lane[cellCount];
 
     for (int i = 0; i < cellCount; i++) {
-      Clock cell = new Clock();
+      Lane cell = new Lane();
       cell.width = width;
       cell.cellSize = quarterWidth;
       cell.offset = i * quarterWidth;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Clock {
+public class Lane {
     public Card firstSlot;
     public Card secondSlot;
     public float speed = 3;
