@@ -33,8 +33,8 @@ public class AdViewController implements AdViewLifecycle {
     }
 
     @Override
-    public void setAdListener(AppLovinAdManager listener) {
-        config.setCallback(listener);
+    public void setCardPlacer(CardPlacer placer) {
+        config.setCallback(placer);
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface AdViewLifecycle {
 
     void start();
 
-    void setAdListener(AppLovinAdManager listener);
+    void setCardPlacer(CardPlacer placer);
 
     void setViewListener(ProgressCallback listener);
 

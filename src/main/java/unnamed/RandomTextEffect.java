@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * Assigns each card to a randomly chosen cell and lays out its title once per card.
  */
-public class RandomTextEffect implements AppLovinAdManager {
+public class RandomTextEffect implements CardPlacer {
 
     private Random random = new Random();
     protected TextPaint textPaint;

@@ -13,7 +13,7 @@ public class RenderQueue {
   private Context appContext;
   private ReentrantLock lock = new ReentrantLock();
   private Lane[] loaders;
-  private AppLovinAdManager callback;
+  private CardPlacer callback;
 
   public RenderQueue(Context context) {
     this.pending = new ArrayList<>();
@@ -56,7 +56,7 @@ public class RenderQueue {
     return task.size() > 0 ? task : null;
   }
 
-  public void setCallback(AppLovinAdManager callback) {
+  public void setCallback(CardPlacer callback) {
     this.callback = callback;
   }
 

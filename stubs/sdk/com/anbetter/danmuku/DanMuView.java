@@ -29,7 +29,7 @@ public class DanMuView extends View implements AdRefreshable {
     public DanMuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         controller = new AdViewController(context, this);
-        controller.setAdListener(new RandomTextEffect(context));
+        controller.setCardPlacer(new RandomTextEffect(context));
     }
 
     public void prepare() {

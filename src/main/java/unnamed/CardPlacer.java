@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AppLovinAdManager {
+public interface CardPlacer {
   /**
    * Single callback taking a card and its Lane array.
    */
