@@ -331,14 +331,8 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                     m_gameSdk.prefsEditor.commit();
                 }
                 // Id 40001 sends 1 when the entrance is blocked and 0 otherwise.
-                // checkFestivalEntrance sends the same message.
-                final int blocked = m_gameSdk.entranceBlocked?1:0;
-                mActivity.runOnGLThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        LuaBridge.callLua(40001, blocked);
-                    }
-                });
+                // checkFestivalEntrance sends it.
+                checkFestivalEntrance(args);
             }
         });
     }
@@ -916,25 +910,21 @@ public class LuaCallCenterImpl implements LuaBridge.LuaCallCenter
                 // Lua gets 0 under id 11 when the coin state is not ready or the device time is
                 // judged wrong. Otherwise it gets NTP time in whole seconds, for example
                 // 1700000000123 ms becomes 1700000000.
+                final int now;
                 if (!(m_gameSdk.pendingCoinRefresh) || !JiController.getsInstance().isTimeCorrect()) {
-                    mActivity.runOnGLThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            LuaBridge.callLua(11, 0);
-                        }
-                    });
+                    now = 0;
                 } else {
                     Long ntpNow = Utils.getNtpCurrentTime();
                     // A seconds value stays within int range until 2038, and casting a later time
                     // to int wraps it to a negative number.
-                    final int now = (int) (ntpNow/1000);
-                    mActivity.runOnGLThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            LuaBridge.callLua(11, now);
-                        }
-                    });
+                    now = (int) (ntpNow/1000);
                 }
+                mActivity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LuaBridge.callLua(11, now);
+                    }
+                });
 
             }
         });

@@ -42,8 +42,7 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Every dismiss without a more click reports a close; the X button reports its own close
-        // and skips this one.
+        // Every dismiss without a more click reports a close, the X button's included.
         super.dismiss();
 
         if (!isClick){
@@ -57,13 +56,7 @@ public class WXCashDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_close) {
-            Event builder = StaticsHelper.statics513("gold_extract_tips_close");
-            builder.put("eb_key1", money);
-            builder.put("eb_key2", type);
-            builder.send();
-            isClick = true;
             dismiss();
-            isClick = false;
         } else if (v.getId() == R.id.tv_more) {
             // Set before dismiss so the overridden dismiss skips its close event.
             isClick = true;
