@@ -90,11 +90,8 @@ public abstract class AdController extends AdLoader2 implements IUnityAdsExtende
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         RewardFlags flags = new RewardFlags();
-        // Only COMPLETED and SKIPPED keep the reward flags enabled. Every other finish state
-        // disables them.
-        if (finishState != UnityAds.FinishState.COMPLETED
-                && finishState != UnityAds.FinishState.SKIPPED
-        ) {
+        // Only COMPLETED keeps the reward flags enabled. Every other finish state disables them.
+        if (finishState != UnityAds.FinishState.COMPLETED) {
             flags.disable();
         }
         onRewardEarned(flags);

@@ -64,6 +64,8 @@ public class AdmobNativeLoader extends NonPersonalizedAdsBase {
         }
 
 
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        applyNonPersonalizedFlag(requestBuilder);
         builder
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -80,7 +82,7 @@ public class AdmobNativeLoader extends NonPersonalizedAdsBase {
                 )
                 .withAdListener(adListener)
                 .build()
-                .loadAd(new AdRequest.Builder().build());
+                .loadAd(requestBuilder.build());
 
     }
 

@@ -31,7 +31,7 @@ public class AppLovinInterstitialLoader extends AppLovinAdapter {
 
                 adRequested = true;
 
-                AdBase<AppLovinInterstitialAdDialog> nativeAd = new AppLovinInterstitialPresenter(dialog);
+                AdBase<AppLovinInterstitialAdDialog> nativeAd = new AppLovinInterstitialPresenter(dialog, ad);
                 nativeAd.setUnitId(unitId);
                 nativeAd.setStyle(adStyle);
 

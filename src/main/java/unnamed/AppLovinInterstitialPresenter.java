@@ -1,18 +1,22 @@
 package unnamed;
 
 import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
 
 /**
  * Shows an interstitial dialog through the AdBase wrapper.
  */
 public class AppLovinInterstitialPresenter extends AdBase<AppLovinInterstitialAdDialog> {
 
-    public AppLovinInterstitialPresenter(AppLovinInterstitialAdDialog dialog) {
+    private final AppLovinAd loadedAd;
+
+    public AppLovinInterstitialPresenter(AppLovinInterstitialAdDialog dialog, AppLovinAd loadedAd) {
         super(dialog);
+        this.loadedAd = loadedAd;
     }
 
     @Override
     public void prepareShow() {
-        ad.show();
+        ad.showAndRender(loadedAd);
     }
 }

@@ -43,9 +43,8 @@ public class RenderQueue {
 
     ArrayList<Card> task = new ArrayList<>();
 
-    // The bound is recomputed from the shrinking list, so a list of 45 yields 30 and leaves 15 for
-    // the next call.
-    for (int count = queue.size() > 30 ? 30 : queue.size(); count > 0; count = queue.size() > 30 ? 30 : queue.size()) {
+    // The bound is taken once, so a list of 45 yields 30 and leaves 15 for the next call.
+    for (int count = queue.size() > 30 ? 30 : queue.size(); count > 0; count--) {
       Card taskFrame = queue.get(0);
       // loaders stays null until initWorkers has run, so call that first.
       callback.apply(taskFrame, this.loaders);

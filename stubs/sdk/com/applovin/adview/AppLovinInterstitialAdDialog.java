@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AppLovin SDK's interstitial dialog: show() reports the ad displayed, then
- * hidden, posted to the main looper.
+ * Stand-in for the AppLovin SDK's interstitial dialog: showAndRender(ad) reports that ad
+ * displayed, then hidden, posted to the main looper.
  */
 package com.applovin.adview;
 
@@ -24,10 +24,8 @@ public class AppLovinInterstitialAdDialog {
     public void setAdClickListener(AppLovinAdClickListener clickListener) {
     }
 
-    public void show() {
+    public void showAndRender(AppLovinAd ad) {
         AppLovinAdDisplayListener listener = displayListener;
-        AppLovinAd ad = new AppLovinAd() {
-        };
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.adDisplayed(ad);
             listener.adHidden(ad);

@@ -291,6 +291,9 @@ public class GameAdManager extends ActivityHook {
 
             @Override
             public void onRewarded(AdController adController, RewardFlags data) {
+                if (!data.isEnabled()) {
+                    return;
+                }
                 LuaBridge.callLua(2002);
                 GameAdManager.logAdReward(GameAdManager.lastAdButtonId);
                 LogUtils.debug(JiController.TAG, "观看一次游戏内激励视频");

@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import unnamed.Card;
+import unnamed.RenderQueue;
 import unnamed.RewardTaskHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -109,5 +111,14 @@ public class ScratchCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(scratch.getNextRoundRemainTime() + 10000));
         Launcher.settle(500);
         assertEquals(now.get(Calendar.HOUR_OF_DAY) >= 20 ? 5 : left + 5, scratch.getFreeScratchCount());
+
+        // The page's danmaku hands out at most 30 cards a poll.
+        RenderQueue queue = new RenderQueue(game);
+        queue.setCallback((item, lanes) -> { });
+        for (int i = 0; i < 45; i++) {
+            queue.insertItem(-1, new Card());
+        }
+        assertEquals(30, queue.drainBatch().size());
+        assertEquals(15, queue.drainBatch().size());
     }
 }

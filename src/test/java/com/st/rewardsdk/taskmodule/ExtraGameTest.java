@@ -10,12 +10,14 @@ import org.cocos2dx.cpp.LuaMiscJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtraGameTest {
@@ -43,5 +45,14 @@ public class ExtraGameTest {
         assertEquals(1, Backend.get().received("/download/extra_game.apk").size());
         assertEquals("com.example.extragame", LuaMiscJobsTest.lastStarted().getComponent().getPackageName());
         assertEquals(TaskState.TO_BE_COLLECTED, TaskListTest.task("extra_game_start").getTaskState());
+
+        // The installer is left once and the game installed on the next try: it opens once.
+        int before = Launcher.started.size();
+        ji.startDownloadApk();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ji.startDownloadApk();
+        Launcher.settle(1000);
+        assertEquals(1, Launcher.started.subList(before, Launcher.started.size()).stream()
+                .filter(intent -> intent.getComponent() != null && "com.example.extragame".equals(intent.getComponent().getPackageName())).count());
     }
 }

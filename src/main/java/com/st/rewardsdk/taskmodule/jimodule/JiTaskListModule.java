@@ -335,12 +335,11 @@ public class JiTaskListModule extends LinearLayout implements TaskAdapter.OnClic
 
     /**
      * Reloads tasks and forces the achievement entry into TO_BE_COLLECTED whenever there are
-     * unclaimed achievement coins. userTask is iterated before its null check, so a null list
-     * throws here when achievements have coins.
+     * unclaimed achievement coins.
      */
     public void refreshTaskList() {
         List<JiTask> userTask = JiController.getsInstance().getUserTask(getContext());
-        if (AchievementManager.getInstance().hasRewardCoin()) {
+        if (userTask != null && AchievementManager.getInstance().hasRewardCoin()) {
             for (JiTask task : userTask) {
                 if (TextUtils.equals("achievement_hall", task.getId())) {
                     task.setTaskState(TaskState.TO_BE_COLLECTED);

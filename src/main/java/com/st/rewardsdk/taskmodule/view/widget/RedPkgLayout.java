@@ -347,12 +347,10 @@ public class RedPkgLayout extends FrameLayout implements ILuckObserver, IRewardO
         }
     }
 
-    /**
-     * The JiController listener is not unregistered here, only the reward and luck observers.
-     */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        JiController.getsInstance().unRegisterTaskDataChangeListener(this);
         LuckCoinManager.getInstance().unRegisterRewardObservers(this);
         RewardManager.getInstance().unRegisterRewardObservers(this);
         if (mDragView != null) {
